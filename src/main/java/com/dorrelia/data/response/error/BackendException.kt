@@ -1,0 +1,3 @@
+package com.dorrelia.data.response.error
+
+class BackendException(message: String?, @Transient val errorResponse: GeneralErrorResponse? = null) : Exception(message)

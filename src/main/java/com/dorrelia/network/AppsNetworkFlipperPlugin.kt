@@ -1,0 +1,6 @@
+package com.dorrelia.network
+
+/**
+ * Has no members or behavior.
+ */
+class AppsNetworkFlipperPlugin

@@ -1,0 +1,10 @@
+package com.dorrelia.presentation.screen.camera
+
+/**
+ * Takes a Double and ignores it.
+ */
+private object RoboguruCameraXFragmentNoOpDoubleListener : (Double) -> Unit {
+
+    override fun invoke(double: Double) {}
+
+}

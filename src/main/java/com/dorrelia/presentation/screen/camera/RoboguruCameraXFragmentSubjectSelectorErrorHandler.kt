@@ -1,0 +1,12 @@
+package com.dorrelia.presentation.screen.camera
+
+private object RoboguruCameraXFragmentSubjectSelectorErrorHandler : (Throwable) -> Unit {
+
+    /**
+     * Only prints the stack trace, so subject selector failures never reach the user.
+     */
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dorrelia.presentation.screen.camera
+
+private class RoboguruCameraXFragmentTipsDialogDismissAction(
+    private val fragment: RoboguruCameraXFragment
+) : () -> Unit {
+
+    /**
+     * Dismissing calls setTipsDialog with its default argument, not with an explicit value.
+     */
+    override fun invoke() {
+        fragment.setTipsDialog()
+    }
+
+}

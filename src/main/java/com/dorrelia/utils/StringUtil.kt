@@ -1,0 +1,31 @@
+package com.dorrelia.utils
+
+import android.text.Spanned
+import com.dorrelia.ext.htmlToString
+import com.dorrelia.presistance.RoboguruLocalDataSource
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Translations come from the injected local data source, so Koin must be started before any method
+ * here is called.
+ */
+object StringUtil : KoinComponent {
+
+    private val localData: RoboguruLocalDataSource by inject()
+
+    /**
+     * The pattern "\\n" matches a literal backslash followed by n, not a newline, and turns it
+     * into an HTML line break.
+     */
+    fun findRobuguruString(stringKey: String): Spanned =
+        htmlToString(localData.getTranslation(stringKey).replace("\\n", "<br>"))
+
+    // Turns "{{...}}" placeholders into tags, then replaces every tag with the given value
+    fun findRobuguruString(stringKey: String, i: Any): Spanned = htmlToString(
+        localData.getTranslation(stringKey).replace("{{", "<")
+            .replace("}}", ">")
+            .replace("</?.*?>".toRegex(), i.toString())
+            .replace("\\n", "<br>")
+    )
+}
