@@ -157,49 +157,49 @@ public final class RoboguruFragmentCameraXBinding implements ViewBinding {
     // only when all lookups succeed does the return run, so the code after the block runs solely
     // on failure.
     missingId: {
-      id = R.Id.button_capture;
+      id = R.id.button_capture;
       AppCompatImageButton buttonCapture = rootView.findViewById(id);
       if (buttonCapture == null) {
         break missingId;
       }
 
-      id = R.Id.button_flash;
+      id = R.id.button_flash;
       AppCompatImageView buttonFlash = rootView.findViewById(id);
       if (buttonFlash == null) {
         break missingId;
       }
 
-      id = R.Id.button_scan_problem_gallery;
+      id = R.id.button_scan_problem_gallery;
       AppCompatImageButton buttonScanProblemGallery = rootView.findViewById(id);
       if (buttonScanProblemGallery == null) {
         break missingId;
       }
 
-      id = R.Id.forum_appbar_camera;
+      id = R.id.forum_appbar_camera;
       AppBarLayout forumAppbarCamera = rootView.findViewById(id);
       if (forumAppbarCamera == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imagebutton_camera_instruction;
+      id = R.id.forum_imagebutton_camera_instruction;
       AppCompatImageButton forumImagebuttonCameraInstruction = rootView.findViewById(id);
       if (forumImagebuttonCameraInstruction == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_camera_back;
+      id = R.id.forum_imageview_camera_back;
       AppCompatImageView forumImageviewCameraBack = rootView.findViewById(id);
       if (forumImageviewCameraBack == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_camera_flayerhint;
+      id = R.id.forum_imageview_camera_flayerhint;
       RoboguruTextView forumImageviewCameraFlayerhint = rootView.findViewById(id);
       if (forumImageviewCameraFlayerhint == null) {
         break missingId;
       }
 
-      id = R.Id.forum_preview_roboguru_camera;
+      id = R.id.forum_preview_roboguru_camera;
       PreviewView forumPreviewRoboguruCamera = rootView.findViewById(id);
       if (forumPreviewRoboguruCamera == null) {
         break missingId;
@@ -210,55 +210,55 @@ public final class RoboguruFragmentCameraXBinding implements ViewBinding {
       // ConstraintLayout.
       ConstraintLayout forumRelativeCamerasearchContainer = (ConstraintLayout) rootView;
 
-      id = R.Id.forum_view_camera_background_menu;
+      id = R.id.forum_view_camera_background_menu;
       View forumViewCameraBackgroundMenu = rootView.findViewById(id);
       if (forumViewCameraBackgroundMenu == null) {
         break missingId;
       }
 
-      id = R.Id.framelayout_subject_container;
+      id = R.id.framelayout_subject_container;
       FrameLayout framelayoutSubjectContainer = rootView.findViewById(id);
       if (framelayoutSubjectContainer == null) {
         break missingId;
       }
 
-      id = R.Id.linearLayout;
+      id = R.id.linearLayout;
       LinearLayoutCompat linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.Id.progress_camera;
+      id = R.id.progress_camera;
       ProgressBar progressCamera = rootView.findViewById(id);
       if (progressCamera == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_imageview_ruangsolusi_tagcorner;
+      id = R.id.roboguru_imageview_ruangsolusi_tagcorner;
       AppCompatImageView roboguruImageviewRuangsolusiTagcorner = rootView.findViewById(id);
       if (roboguruImageviewRuangsolusiTagcorner == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_ruangsolusi_dynamisuggestion;
+      id = R.id.roboguru_textview_ruangsolusi_dynamisuggestion;
       RoboguruTextView roboguruTextviewRuangsolusiDynamisuggestion = rootView.findViewById(id);
       if (roboguruTextviewRuangsolusiDynamisuggestion == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_tool_tip;
+      id = R.id.roboguru_textview_tool_tip;
       RoboguruTextView roboguruTextviewToolTip = rootView.findViewById(id);
       if (roboguruTextviewToolTip == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_view_border;
+      id = R.id.roboguru_view_border;
       View roboguruViewBorder = rootView.findViewById(id);
       if (roboguruViewBorder == null) {
         break missingId;
       }
 
-      id = R.Id.view_flash;
+      id = R.id.view_flash;
       View viewFlash = rootView.findViewById(id);
       if (viewFlash == null) {
         break missingId;

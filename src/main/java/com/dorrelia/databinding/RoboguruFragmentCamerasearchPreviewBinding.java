@@ -121,25 +121,25 @@ public final class RoboguruFragmentCamerasearchPreviewBinding implements ViewBin
     // The first null lookup breaks out with id still holding that view's id; the return inside the
     // block is the only success path.
     missingId: {
-      id = R.Id.btnRotate;
+      id = R.id.btnRotate;
       ImageView btnRotate = rootView.findViewById(id);
       if (btnRotate == null) {
         break missingId;
       }
 
-      id = R.Id.cropImageView;
+      id = R.id.cropImageView;
       CropImageView cropImageView = rootView.findViewById(id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.Id.forum_appbar_preview;
+      id = R.id.forum_appbar_preview;
       AppBarLayout forumAppbarPreview = rootView.findViewById(id);
       if (forumAppbarPreview == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_camera_back;
+      id = R.id.forum_imageview_camera_back;
       AppCompatImageView forumImageviewCameraBack = rootView.findViewById(id);
       if (forumImageviewCameraBack == null) {
         break missingId;
@@ -149,43 +149,43 @@ public final class RoboguruFragmentCamerasearchPreviewBinding implements ViewBin
       // type fails with ClassCastException rather than the missing-view message.
       RelativeLayout forumRelativePreviewContainer = (RelativeLayout) rootView;
 
-      id = R.Id.roboguru_button_preview_ask;
+      id = R.id.roboguru_button_preview_ask;
       AppCompatButton roboguruButtonPreviewAsk = rootView.findViewById(id);
       if (roboguruButtonPreviewAsk == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_button_retake_photo;
+      id = R.id.roboguru_button_retake_photo;
       AppCompatButton roboguruButtonRetakePhoto = rootView.findViewById(id);
       if (roboguruButtonRetakePhoto == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_imageview_sample;
+      id = R.id.roboguru_imageview_sample;
       AppCompatImageView roboguruImageviewSample = rootView.findViewById(id);
       if (roboguruImageviewSample == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_linear_bottom_action;
+      id = R.id.roboguru_linear_bottom_action;
       LinearLayout roboguruLinearBottomAction = rootView.findViewById(id);
       if (roboguruLinearBottomAction == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_photo_position;
+      id = R.id.roboguru_textview_photo_position;
       RgTextView roboguruTextviewPhotoPosition = rootView.findViewById(id);
       if (roboguruTextviewPhotoPosition == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_tool_tip;
+      id = R.id.roboguru_textview_tool_tip;
       RoboguruTextView roboguruTextviewToolTip = rootView.findViewById(id);
       if (roboguruTextviewToolTip == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -101,55 +101,55 @@ public final class RoboguruFragmentInstructionsBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing view breaks out with its id kept;
     // reaching the return means all nine views were found.
     missingId: {
-      id = R.Id.forum_imageview_cameratips_falsesuggestionthree;
+      id = R.id.forum_imageview_cameratips_falsesuggestionthree;
       AppCompatImageView forumImageviewCameratipsFalsesuggestionthree = rootView.findViewById(id);
       if (forumImageviewCameratipsFalsesuggestionthree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_falsesuggestiontwo;
+      id = R.id.forum_imageview_cameratips_falsesuggestiontwo;
       AppCompatImageView forumImageviewCameratipsFalsesuggestiontwo = rootView.findViewById(id);
       if (forumImageviewCameratipsFalsesuggestiontwo == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_one;
+      id = R.id.forum_imageview_cameratips_one;
       AppCompatImageView forumImageviewCameratipsOne = rootView.findViewById(id);
       if (forumImageviewCameratipsOne == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_three;
+      id = R.id.forum_imageview_cameratips_three;
       AppCompatImageView forumImageviewCameratipsThree = rootView.findViewById(id);
       if (forumImageviewCameratipsThree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_truesuggestionthree;
+      id = R.id.forum_imageview_cameratips_truesuggestionthree;
       AppCompatImageView forumImageviewCameratipsTruesuggestionthree = rootView.findViewById(id);
       if (forumImageviewCameratipsTruesuggestionthree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_truesuggestiontwo;
+      id = R.id.forum_imageview_cameratips_truesuggestiontwo;
       AppCompatImageView forumImageviewCameratipsTruesuggestiontwo = rootView.findViewById(id);
       if (forumImageviewCameratipsTruesuggestiontwo == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_three;
+      id = R.id.forum_textview_cameratips_three;
       RoboguruTextView forumTextviewCameratipsThree = rootView.findViewById(id);
       if (forumTextviewCameratipsThree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_two;
+      id = R.id.forum_textview_cameratips_two;
       RoboguruTextView forumTextviewCameratipsTwo = rootView.findViewById(id);
       if (forumTextviewCameratipsTwo == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_tutorial;
+      id = R.id.roboguru_textview_tutorial;
       RoboguruTextView roboguruTextviewTutorial = rootView.findViewById(id);
       if (roboguruTextviewTutorial == null) {
         break missingId;

@@ -132,79 +132,79 @@ public final class RoboguruFragmentInstructionsMultiPhotoBinding implements View
     // reported. A layout missing several views therefore names only the first of them in this
     // order.
     missingId: {
-      id = R.Id.forum_imageview_cameratips_falsesuggestionone;
+      id = R.id.forum_imageview_cameratips_falsesuggestionone;
       AppCompatImageView forumImageviewCameratipsFalsesuggestionone = rootView.findViewById(id);
       if (forumImageviewCameratipsFalsesuggestionone == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_four;
+      id = R.id.forum_imageview_cameratips_four;
       AppCompatImageView forumImageviewCameratipsFour = rootView.findViewById(id);
       if (forumImageviewCameratipsFour == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_one;
+      id = R.id.forum_imageview_cameratips_one;
       AppCompatImageView forumImageviewCameratipsOne = rootView.findViewById(id);
       if (forumImageviewCameratipsOne == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_three;
+      id = R.id.forum_imageview_cameratips_three;
       AppCompatImageView forumImageviewCameratipsThree = rootView.findViewById(id);
       if (forumImageviewCameratipsThree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_truesuggestionone;
+      id = R.id.forum_imageview_cameratips_truesuggestionone;
       AppCompatImageView forumImageviewCameratipsTruesuggestionone = rootView.findViewById(id);
       if (forumImageviewCameratipsTruesuggestionone == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_truesuggestionthree;
+      id = R.id.forum_imageview_cameratips_truesuggestionthree;
       AppCompatImageView forumImageviewCameratipsTruesuggestionthree = rootView.findViewById(id);
       if (forumImageviewCameratipsTruesuggestionthree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_truesuggestiontwo;
+      id = R.id.forum_imageview_cameratips_truesuggestiontwo;
       AppCompatImageView forumImageviewCameratipsTruesuggestiontwo = rootView.findViewById(id);
       if (forumImageviewCameratipsTruesuggestiontwo == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_cameratips_two;
+      id = R.id.forum_imageview_cameratips_two;
       AppCompatImageView forumImageviewCameratipsTwo = rootView.findViewById(id);
       if (forumImageviewCameratipsTwo == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_four;
+      id = R.id.forum_textview_cameratips_four;
       RoboguruTextView forumTextviewCameratipsFour = rootView.findViewById(id);
       if (forumTextviewCameratipsFour == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_one;
+      id = R.id.forum_textview_cameratips_one;
       RoboguruTextView forumTextviewCameratipsOne = rootView.findViewById(id);
       if (forumTextviewCameratipsOne == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_three;
+      id = R.id.forum_textview_cameratips_three;
       RoboguruTextView forumTextviewCameratipsThree = rootView.findViewById(id);
       if (forumTextviewCameratipsThree == null) {
         break missingId;
       }
 
-      id = R.Id.forum_textview_cameratips_two;
+      id = R.id.forum_textview_cameratips_two;
       RoboguruTextView forumTextviewCameratipsTwo = rootView.findViewById(id);
       if (forumTextviewCameratipsTwo == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_tutorial;
+      id = R.id.roboguru_textview_tutorial;
       RoboguruTextView roboguruTextviewTutorial = rootView.findViewById(id);
       if (roboguruTextviewTutorial == null) {
         break missingId;

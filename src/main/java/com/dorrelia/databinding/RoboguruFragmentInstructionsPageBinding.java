@@ -87,13 +87,13 @@ public final class RoboguruFragmentInstructionsPageBinding implements ViewBindin
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.Id.forum_appbar_cameratips;
+      id = R.id.forum_appbar_cameratips;
       AppBarLayout forumAppbarCameratips = rootView.findViewById(id);
       if (forumAppbarCameratips == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_instruction_back;
+      id = R.id.forum_imageview_instruction_back;
       AppCompatImageView forumImageviewInstructionBack = rootView.findViewById(id);
       if (forumImageviewInstructionBack == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class RoboguruFragmentInstructionsPageBinding implements ViewBindin
       // has no check.
       RelativeLayout forumRelativeCameratipsContainer = (RelativeLayout) rootView;
 
-      id = R.Id.roboguru_linear_tabs;
+      id = R.id.roboguru_linear_tabs;
       LinearLayoutCompat roboguruLinearTabs = rootView.findViewById(id);
       if (roboguruLinearTabs == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_tabLayout_instruction;
+      id = R.id.roboguru_tabLayout_instruction;
       TabLayout roboguruTabLayoutInstruction = rootView.findViewById(id);
       if (roboguruTabLayoutInstruction == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_viewpager_instruction;
+      id = R.id.roboguru_viewpager_instruction;
       ViewPager2 roboguruViewpagerInstruction = rootView.findViewById(id);
       if (roboguruViewpagerInstruction == null) {
         break missingId;

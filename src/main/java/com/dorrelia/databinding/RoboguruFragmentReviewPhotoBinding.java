@@ -115,67 +115,67 @@ public final class RoboguruFragmentReviewPhotoBinding implements ViewBinding {
     // The eleven lookups run in a fixed order, and the first null one stops the search. Its id is
     // the one named in the error.
     missingId: {
-      id = R.Id.forum_appbar_camera;
+      id = R.id.forum_appbar_camera;
       AppBarLayout forumAppbarCamera = rootView.findViewById(id);
       if (forumAppbarCamera == null) {
         break missingId;
       }
 
-      id = R.Id.forum_framelayout_subject_container;
+      id = R.id.forum_framelayout_subject_container;
       FrameLayout forumFramelayoutSubjectContainer = rootView.findViewById(id);
       if (forumFramelayoutSubjectContainer == null) {
         break missingId;
       }
 
-      id = R.Id.forum_imageview_camera_back;
+      id = R.id.forum_imageview_camera_back;
       AppCompatImageView forumImageviewCameraBack = rootView.findViewById(id);
       if (forumImageviewCameraBack == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_button_ask_now;
+      id = R.id.roboguru_button_ask_now;
       RoboguruButton roboguruButtonAskNow = rootView.findViewById(id);
       if (roboguruButtonAskNow == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_button_delete_photo;
+      id = R.id.roboguru_button_delete_photo;
       AppCompatImageView roboguruButtonDeletePhoto = rootView.findViewById(id);
       if (roboguruButtonDeletePhoto == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_imageView_review_photo;
+      id = R.id.roboguru_imageView_review_photo;
       AppCompatImageView roboguruImageViewReviewPhoto = rootView.findViewById(id);
       if (roboguruImageViewReviewPhoto == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_linear_bottom_action;
+      id = R.id.roboguru_linear_bottom_action;
       LinearLayoutCompat roboguruLinearBottomAction = rootView.findViewById(id);
       if (roboguruLinearBottomAction == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_recycler_photo;
+      id = R.id.roboguru_recycler_photo;
       RecyclerView roboguruRecyclerPhoto = rootView.findViewById(id);
       if (roboguruRecyclerPhoto == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_photo_position;
+      id = R.id.roboguru_textview_photo_position;
       RgTextView roboguruTextviewPhotoPosition = rootView.findViewById(id);
       if (roboguruTextviewPhotoPosition == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_textview_tool_tip;
+      id = R.id.roboguru_textview_tool_tip;
       RoboguruTextView roboguruTextviewToolTip = rootView.findViewById(id);
       if (roboguruTextviewToolTip == null) {
         break missingId;
       }
 
-      id = R.Id.roboguru_view_border;
+      id = R.id.roboguru_view_border;
       // This lookup is typed only as View, so any kind of widget with this id passes the check.
       View roboguruViewBorder = rootView.findViewById(id);
       if (roboguruViewBorder == null) {

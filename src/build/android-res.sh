@@ -1,0 +1,52 @@
+#!/usr/bin/env bash
+# What the Android Gradle plugin would do, for Maven: unpacks the AARs that Maven fetched into
+# target/aars (classes into target/classes, resources fixed up for Debian's aapt v1) and
+# target/test-aars (classes into target/test-classes), then makes the R classes and the resource
+# apk that Robolectric loads with aapt.
+set -euo pipefail
+T=target
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/generated-sources/r
+res=()
+libs=()
+for aar in $T/aars/*.aar; do
+  d=$T/aar/$(basename "$aar" .aar)
+  if [ ! -d "$d" ]; then
+    unzip -qo "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d $T/classes; fi
+    done
+    if [ -d "$d/res" ]; then
+      # aapt v1 takes no forward id references, no <id> tag, no format on android: attributes and
+      # no API 31 lStar.
+      find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
+      find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i \
+        -e 's|\(<attr name="android:[^"]*"\) format="[^"]*"|\1|g' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' \
+        -e 's|<attr name="android:lStar"/>||g' -e 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' {} +
+    fi
+  fi
+  if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -s "$d/R.txt" ] && [ ! -f "src/main/java/${pkg//.//}/R.java" ]; then libs+=("$pkg $d/R.txt"); fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --output-text-symbols $T \
+  --custom-package com.dorrelia --extra-packages com.telvivia.uikit -F $T/resources.ap_
+for aar in $T/test-aars/*.aar; do
+  unzip -qo "$aar" classes.jar -d $T/test-aar && unzip -qo $T/test-aar/classes.jar -d $T/test-classes
+done
+# Each library's R holds its own symbols (its R.txt) with the ids aapt gave them.
+for lib in "${libs[@]}"; do
+  set -- $lib
+  mkdir -p "$T/generated-sources/r/${1//.//}"
+  awk -v pkg="$1" 'FNR == NR { want[$2 " " $3]; next }
+    ($2 " " $3) in want { line[$2] = line[$2] "    public static final " $1 " " $3 " = " \
+      (($1 == "int[]") ? substr($0, index($0, "{")) : $4) ";\n" }
+    END { print "package " pkg ";\npublic final class R {"
+      for (t in line) print "  public static final class " t " {\n" line[t] "  }"
+      print "}" }' "$2" $T/R.txt > "$T/generated-sources/r/${1//.//}/R.java"
+done
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=com.dorrelia
+PROPS
