@@ -14,7 +14,7 @@ import com.telvivia.util.FlavorEnum
  * Text view whose look is picked by rg_text_code and rg_text_color, with textSize and textColor
  * from XML still taking precedence over the chosen style.
  */
-class RgTextView @JvmOverloads constructor(
+open class RgTextView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = 0

@@ -42,25 +42,25 @@ abstract class RgBaseBottomSheet : BottomSheetDialogFragment(), BottomSheetView 
 
     // An empty subtitle is removed from layout, freeing its space.
     if (subtitle.isEmpty()) {
-      gone(requireView().findViewById(R.id.text_subtitle_bottom_sheet))
+      requireView().findViewById<View>(R.id.text_subtitle_bottom_sheet).gone()
     } else {
-      visible(requireView().findViewById(R.id.text_subtitle_bottom_sheet))
+      requireView().findViewById<View>(R.id.text_subtitle_bottom_sheet).visible()
       requireView().findViewById<RgTextView>(R.id.text_subtitle_bottom_sheet).text = subtitle
     }
 
     if (title.isEmpty()) {
       // An empty title is only made invisible, so it keeps its space and the header height stays
       // the same.
-      invisible(requireView().findViewById(R.id.text_title_bottom_sheet))
+      requireView().findViewById<View>(R.id.text_title_bottom_sheet).invisible()
     } else {
-      visible(requireView().findViewById(R.id.text_title_bottom_sheet))
+      requireView().findViewById<View>(R.id.text_title_bottom_sheet).visible()
       requireView().findViewById<RgTextView>(R.id.text_title_bottom_sheet).text = title
     }
 
     if (haveCloseButton()) {
-      visible(requireView().findViewById(R.id.button_bottom_close))
+      requireView().findViewById<View>(R.id.button_bottom_close).visible()
     } else {
-      gone(requireView().findViewById(R.id.button_bottom_close))
+      requireView().findViewById<View>(R.id.button_bottom_close).gone()
     }
 
     // onCloseAction runs before dismiss, while the sheet is still shown.
@@ -78,7 +78,7 @@ abstract class RgBaseBottomSheet : BottomSheetDialogFragment(), BottomSheetView 
     bottomSheetDialog.setOnShowListener{
       // Looks up the sheet container only on show, after the dialog has its views.
       val behaviour = BottomSheetBehavior.from(
-          (it as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet))
+          (it as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
       behaviour.state = BottomSheetBehavior.STATE_EXPANDED
       // Opens fully expanded and cannot be swiped away.
       behaviour.isHideable = false

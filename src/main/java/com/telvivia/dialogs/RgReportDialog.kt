@@ -65,15 +65,15 @@ class RgReportDialog(private val listener: (content: String) -> Unit) : RgBaseBo
         }
     }
 
-    override fun getLayoutView(): Int = R.layout.layout_dialog_report
+    override val layoutView: Int get() = R.layout.layout_dialog_report
 
     override fun onCloseAction() {}
 
     override fun haveCloseButton(): Boolean = true
 
-    override fun getTitle(): String = getString(titleRes)
+    override val title: String get() = getString(titleRes)
 
-    override fun getSubtitle(): String? = ""
+    override val subtitle: String get() = ""
 
     override fun initView() {
         requireView().findViewById<RgTextView>(R.id.text_label_report).setText(labelRes)
