@@ -2,10 +2,32 @@
 # What the Android Gradle plugin would do, for Maven: unpacks the AARs that Maven fetched into
 # target/aars (classes into target/classes, resources fixed up for Debian's aapt v1) and
 # target/test-aars (classes into target/test-classes), then makes the R classes and the resource
-# apk that Robolectric loads with aapt.
+# apk that Robolectric loads with aapt. Like Gradle's buildConfigField and resValue, it also writes
+# com.dorrelia.BuildConfig and target/generated-res from the build setting stub.url (STUB_URL), the
+# servers' address.
 set -euo pipefail
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/generated-sources/r/com/dorrelia $T/generated-res/values
+cat > $T/generated-sources/r/com/dorrelia/BuildConfig.java <<JAVA
+package com.dorrelia;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.dorrelia";
+  public static final String BUILD_TYPE = "release";
+  public static final String BASE_URL = "$STUB_URL";
+  public static final String BASE_URL_V3 = "$STUB_URL";
+}
+JAVA
+cat > $T/generated-res/values/gradleResValues.xml <<XML
+<?xml version="1.0" encoding="utf-8"?>
+<resources>
+    <!-- Automatically generated file. DO NOT MODIFY -->
+</resources>
+XML
 res=()
 libs=()
 for aar in $T/aars/*.aar; do
@@ -28,7 +50,7 @@ for aar in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -s "$d/R.txt" ] && [ ! -f "src/main/java/${pkg//.//}/R.java" ]; then libs+=("$pkg $d/R.txt"); fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $T/generated-res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --output-text-symbols $T \
   --custom-package com.dorrelia --extra-packages com.telvivia.uikit -F $T/resources.ap_
 for aar in $T/test-aars/*.aar; do
