@@ -27,7 +27,7 @@ interface RoboguruWebService {
 
     @GET("${SERVICE_NAME}lessons")
     suspend fun getForumSubject(
-        @Query("groupSerial") groupSerial: String
+        @Query("groupSerial") groupSerial: String?
     ): Response<SuccessResponse<RoboguruLessonDataResponse>>
 
     /**

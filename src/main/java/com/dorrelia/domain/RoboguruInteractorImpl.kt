@@ -26,7 +26,7 @@ class RoboguruInteractorImpl constructor(
         return when (data) {
             is Uninitialized -> Uninitialized
             is Loading -> Loading()
-            is Success -> Success(RoboguruResultDataDto(data = data()))
+            is Success -> Success(RoboguruResultDataDto(roboguruResultDataResponse = data()))
             is Fail -> Fail(data.error)
         }
     }
@@ -69,11 +69,11 @@ class RoboguruInteractorImpl constructor(
     }
 
     override suspend fun uploadFileToS3(metaFile: RoboguruMetaFile): Async<RoboguruUploadS3Dto> {
-        val data = roboguruRepository.uploadFileToS3(params = metaFile)
+        val data = roboguruRepository.uploadFileToS3(metaFile = metaFile)
         return when (data) {
             is Uninitialized -> Uninitialized
             is Loading -> Loading()
-            is Success -> Success(RoboguruUploadS3Dto(data = data()))
+            is Success -> Success(RoboguruUploadS3Dto(response = data()))
             is Fail -> Fail(data.error)
         }
     }
@@ -102,7 +102,7 @@ class RoboguruInteractorImpl constructor(
             is Loading -> Loading()
             is Success ->  Success(
                 data().groups?.map {
-                    RoboguruGroupDto(group = it)
+                    RoboguruGroupDto(response = it)
                 } ?: emptyList()
             )
             is Fail -> Fail(data.error)
@@ -110,12 +110,12 @@ class RoboguruInteractorImpl constructor(
     }
 
     override suspend fun getForumSubject(groupSerial: String): Async<List<RoboguruLessonDto>> {
-        return when (val data = this.roboguruRepository.getForumSubject(serial = groupSerial)) {
+        return when (val data = this.roboguruRepository.getForumSubject(groupSerial = groupSerial)) {
             is Uninitialized -> Uninitialized
             is Loading -> Loading()
             is Success -> Success(
                 data().lessons?.map {
-                    RoboguruLessonDto(lesson =  it)
+                    RoboguruLessonDto(response =  it)
                 } ?: emptyList()
             )
             is Fail -> Fail(data.error)

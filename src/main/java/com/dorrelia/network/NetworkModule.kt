@@ -9,6 +9,8 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import telvivia.id.tracking.extension.applyTrustManagerOkHttp
+import telvivia.id.tracking.extension.createCertificatePinner
 
 //App 全部网络连接的类
 object NetworkModule : KoinComponent {
@@ -55,7 +57,7 @@ object NetworkModule : KoinComponent {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         //debug / release 狀態，決定 網路 Log
         httpLoggingInterceptor.level =
-            if (commonBuildConfig.isDebug) {
+            if (commonBuildConfig.isDebug()) {
                 // BODY logs headers and full bodies, including auth headers, so it is limited to
                 // debug builds.
                 HttpLoggingInterceptor.Level.BODY
@@ -65,9 +67,9 @@ object NetworkModule : KoinComponent {
         builder?.let {
             //create client & add Auth Interceptor
 
-            applyTrustManagerOkHttp(it)
+            it.applyTrustManagerOkHttp()
             //pinning 為防止偽造證書 攻擊
-            it.certificatePinner(createCertificatePinier())
+            it.certificatePinner(createCertificatePinner())
             // 认证 请求
             it.addInterceptor(requestAuthInterceptor)
             // OkHttp calls the authenticator only when a response comes back with 401, then

@@ -31,7 +31,7 @@ class NetworkProvider private constructor() : BaseModuleProvider {
     private val networkModule: Module = module {
         single { AppsNetworkFlipperPlugin() }
         // Bound as a factory, so each TokenMediator request gets a new TokenMediatorImpl.
-        factory { TokenMediatorImpl(get<RoboguruLocalDataSource>(), get(), get()) }.bind<TokenMediator>()
+        factory { TokenMediatorImpl(get<RoboguruLocalDataSource>(), get(), get()) }.bind(TokenMediator::class)
         single { provideWebService(get()) }
         single { provideAppsLogInterceptor(get()) }
         single { AuthenticationService(get<AuthenticationWebService>()) }

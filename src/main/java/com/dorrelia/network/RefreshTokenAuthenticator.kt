@@ -52,11 +52,11 @@ class RefreshTokenAuthenticator(
         Log.d(RefreshTokenAuthenticator::class.java.simpleName, "Authenticate: $response")
         // A 401 from a path ending in "auth" is never retried, so a failed login cannot fall into
         // a refresh loop.
-        if (response.code == 401 && !response.request.url.url().path.endsWith(PATH_LOGIN)) {
+        if (response.code == 401 && !response.request.url.toUrl().path.endsWith(PATH_LOGIN)) {
             Log.w(this::class.java.simpleName, "Unauthorized: $response")
-            val url = response.request.url.url().toString()
+            val url = response.request.url.toUrl().toString()
             val isVademecum = url.contains("api/v3/")
-            val refreshToken = tokenMediator.refreshTokenViaMediator
+            val refreshToken = tokenMediator.getRefreshTokenViaMediator()
             // With no refresh token the request is still retried, using the stored access or guest
             // token.
             if(refreshToken.isNullOrEmpty().not()){
@@ -76,7 +76,7 @@ class RefreshTokenAuthenticator(
           return reWriteRequest(response.request,tokenMediator,true)
         }
         // Any 407, and any 401 on a login path, ends here with no retry.
-        sendLogOutEvent(response.request.url.url().toString())
+        sendLogOutEvent(response.request.url.toUrl().toString())
         return null
     }
 
@@ -92,9 +92,9 @@ class RefreshTokenAuthenticator(
      * first so only one is sent.
      */
     private fun reWriteRequest(originalRequest : Request, tokenMediator: TokenMediator, isUsingGateway : Boolean) : Request{
-        var accessToken = tokenMediator.accessTokenViaMediator
+        var accessToken = tokenMediator.getAccessTokenViaMediator()
         if (accessToken.isEmpty()) {
-            accessToken = tokenMediator.guestAccessTokenViaMediator
+            accessToken = tokenMediator.getGuestAccessTokenViaMediator()
         }
         val prefix = if (isUsingGateway) "" else "Bearer "
         return originalRequest.newBuilder()

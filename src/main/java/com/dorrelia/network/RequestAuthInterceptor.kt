@@ -23,10 +23,10 @@ class RequestAuthInterceptor : Interceptor, KoinComponent {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        var token: String? = tokenMediator.accessTokenViaMediator
+        var token: String? = tokenMediator.getAccessTokenViaMediator()
         // Falls back to the guest token when the user token is empty.
         if (token.isNullOrEmpty()) {
-            token = tokenMediator.guestAccessTokenViaMediator
+            token = tokenMediator.getGuestAccessTokenViaMediator()
         }
         // With no token at all, the request goes out unchanged, and that includes the custom
         // headers.

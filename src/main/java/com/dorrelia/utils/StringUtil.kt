@@ -19,13 +19,13 @@ object StringUtil : KoinComponent {
      * into an HTML line break.
      */
     fun findRobuguruString(stringKey: String): Spanned =
-        htmlToString(localData.getTranslation(stringKey).replace("\\n", "<br>"))
+        localData.getTranslation(stringKey).replace("\\n", "<br>").htmlToString()
 
     // Turns "{{...}}" placeholders into tags, then replaces every tag with the given value
-    fun findRobuguruString(stringKey: String, i: Any): Spanned = htmlToString(
+    fun findRobuguruString(stringKey: String, i: Any): Spanned = (
         localData.getTranslation(stringKey).replace("{{", "<")
             .replace("}}", ">")
             .replace("</?.*?>".toRegex(), i.toString())
             .replace("\\n", "<br>")
-    )
+    ).htmlToString()
 }

@@ -124,15 +124,16 @@ object TimeUtil: KoinComponent {
     const val ONE_HOUR_IN_SECOND = 3600
     const val ONE_DAY_IN_HOUR = 24
     /**
-     * Kotlin const vals may refer to constants declared further down, so this order compiles. One
+     * Each const val is declared after the constants it reads, which the compiler requires. One
      * day is 3,600,000 × 24 = 86,400,000 ms and one week is 604,800,000 ms. One month is a flat 30
      * days, 2,592,000,000 ms, which only fits because the chain is Long from ONE_MINUTE_IN_MILLIS
      * on.
      */
-    const val ONE_WEEK_IN_MILLIS = 7 * ONE_DAY_IN_MILLIS
-    const val ONE_DAY_IN_MILLIS = ONE_HOUR_IN_MILLIS * ONE_DAY_IN_HOUR
+    private const val MILLIS = 1000
     const val ONE_MINUTE_IN_MILLIS = 1 * MILLIS * 60L
     const val ONE_HOUR_IN_MILLIS = ONE_MINUTE_IN_MILLIS * 60L
+    const val ONE_DAY_IN_MILLIS = ONE_HOUR_IN_MILLIS * ONE_DAY_IN_HOUR
+    const val ONE_WEEK_IN_MILLIS = 7 * ONE_DAY_IN_MILLIS
     const val ONE_SECOND_IN_MILLIS = 1 * MILLIS.toLong()
     /**
      * Unlike ONE_SECOND_IN_MILLIS this stays an Int (1000), so products with it are Int arithmetic
@@ -140,7 +141,6 @@ object TimeUtil: KoinComponent {
      */
     const val ONE_SECOND_IN_MILES = 1 * MILLIS
     const val ONE_MONTH_IN_MILLIS = ONE_DAY_IN_MILLIS * 30L
-    private const val MILLIS = 1000
 
     /**
      * Inserts the colon two characters before the end, so "+0800" becomes "+08:00". The value must

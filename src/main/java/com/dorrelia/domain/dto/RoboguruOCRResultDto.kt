@@ -3,7 +3,7 @@ package com.dorrelia.domain.dto
 import com.dorrelia.data.response.search.RoboguruOCRResultResponse
 
 data class RoboguruOCRResultDto(
-    val options: List<Any> = listOf(),
+    val options: List<Any?> = listOf(),
     val text: String = "",
     val uUID: String = ""
 ) {

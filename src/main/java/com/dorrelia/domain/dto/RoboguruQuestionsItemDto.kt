@@ -14,7 +14,7 @@ data class RoboguruQuestionsItemDto(
     @SerializedName("score")
     val score: Double = 0.0,
     @SerializedName("conceptSerials")
-    val conceptSerials: List<String> = emptyList(),
+    val conceptSerials: List<String?> = emptyList(),
     @SerializedName("dataSource")
     val dataSource: String = "",
     @SerializedName("options")
@@ -30,7 +30,7 @@ data class RoboguruQuestionsItemDto(
     @SerializedName("serial")
     val serial: String = "",
     @SerializedName("answers")
-    val answers: List<String> = emptyList(),
+    val answers: List<String?> = emptyList(),
     @SerializedName("isLiked")
     val isLiked: Boolean = false,
     @SerializedName("likeCount")

@@ -55,7 +55,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory): SSLSocketFacto
     private fun patchForTls12(socket: Socket): Socket {
         if (socket is SSLSocket) {
             // Force protocols before connecting
-            socket.enabledProtocols = arrayOf(TlsVersion.TLS_1_2.javaName())
+            socket.enabledProtocols = arrayOf(TlsVersion.TLS_1_2.javaName)
         }
         return socket
     }
