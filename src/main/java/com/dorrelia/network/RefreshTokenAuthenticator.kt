@@ -50,9 +50,9 @@ class RefreshTokenAuthenticator(
      */
     override fun authenticate(route: Route?, response: Response): Request? = synchronized(this) {
         Log.d(RefreshTokenAuthenticator::class.java.simpleName, "Authenticate: $response")
-        // A 401 from a path ending in "auth" is never retried, so a failed login cannot fall into
-        // a refresh loop.
-        if (response.code == 401 && !response.request.url.toUrl().path.endsWith(PATH_LOGIN)) {
+        // A 401 from a path with an "auth" segment (login, token refresh) is never retried, so a
+        // failed login or refresh cannot fall into a refresh loop.
+        if (response.code == 401 && !response.request.url.pathSegments.contains(PATH_LOGIN)) {
             Log.w(this::class.java.simpleName, "Unauthorized: $response")
             val url = response.request.url.toUrl().toString()
             val isVademecum = url.contains("api/v3/")

@@ -60,9 +60,6 @@ class TokenMediatorImpl(
                 // body or a null data field all give null and count as a failed attempt.
                 val tokenData = ((execRefreshToken.body() as SuccessResponse?)?.data as List<*>?)?.firstOrNull() as RefreshTokenResponse?
                 if (tokenData != null) {
-                    // Pending and running calls on the shared client are cancelled before the new
-                    // tokens are stored.
-                    okHttpClient.dispatcher.cancelAll()
                     processTokenResult(tokenData.token, tokenData.refreshToken, tokenData.name, tokenData.email)
                     return execRefreshToken.code()
                 }
