@@ -65,7 +65,7 @@ object RgTrack : RgTrackContract {
     // Initialize required data
     val uuid = UUID.randomUUID().toString()
     data.appVersion = context.getAppVersion()
-    data.deviceId = context.getDeviceId()
+    data.deviceId = getDeviceId(context)
     data.memberId = prefHelper.memberId
     data.clientUA = prefHelper.clientUA
     // The cookies id is generated once and kept in preferences, so it stays the same across starts
@@ -140,7 +140,7 @@ object RgTrack : RgTrackContract {
       if (prefHelper.enableFirebaseTracking) {
         firebaseAnalytics?.setUserProperty("is_logged", status.toString())
       }
-      data.logged = status
+      data.isLogged = status
     }
     return this
   }
@@ -190,6 +190,22 @@ object RgTrack : RgTrackContract {
     if (isTrackEnabled) {
       data.cookiesId = cookiesId
       prefHelper.putCookiesId(data.cookiesId)
+    }
+    return this
+  }
+
+  /**
+   * Adds a parameter to the context JSON of the event being built; a context that is not a JSON
+   * object is replaced by one.
+   */
+  fun setProperty(property: RgTrackPropertyKey): RgTrack {
+    if (isTrackEnabled) {
+      when (property) {
+        is RgTrackPropertyKey.EventParameter -> {
+          val json = try { JSONObject(data.context) } catch (e: Exception) { JSONObject() }
+          data.context = json.put(property.key, property.value).toString()
+        }
+      }
     }
     return this
   }
@@ -277,7 +293,7 @@ object RgTrack : RgTrackContract {
       val event = data.copy()
       val eventTrackRequest = EventTrackRequest(
           event.sessionId, event.cookiesId, event.appVersion,
-          event.logged, event.clientOS, event.clientUA,
+          event.isLogged, event.clientOS, event.clientUA,
           event.clientDevice, event.clientOSVersion, event.deviceId,
           event.clientTimestamp, event.connectionType, event.memberId,
           event.eventVersion, event.context, event.eventType
@@ -327,7 +343,7 @@ object RgTrack : RgTrackContract {
       // To save to API
       CoroutineScope(Dispatchers.IO + job).launch {
         try {
-          apiHelper.getApiHelperContract().sendEvent(eventTrackRequest)
+          apiHelper.apiHelperContract.sendEvent(eventTrackRequest)
               .let { response ->
                 withContext(Dispatchers.Main) {
                   if (response.isSuccessful) {

@@ -8,11 +8,11 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import telvivia.id.tracking.contract.DatabaseHelperContract
-import telvivia.id.tracking.persistence.room.entity.EventEntity
+import telvivia.id.tracking.model.room.EventTrack
 import telvivia.id.tracking.persistence.room.migration.RgTrackerDbMigration
 
 @Database(
-    entities = [EventEntity::class],
+    entities = [EventTrack::class],
     autoMigrations = [AutoMigration(
         from = 1,
         to = 3
