@@ -5,7 +5,8 @@
 Listens on 127.0.0.1:PORT. Grades (groups), their lessons and the sign-in's refresh tokens come
 from stubs/data.json; uploaded files are kept in memory and served back under files/. Token
 refresh issues access tokens; every other call (but files/) needs one in the Authorization header,
-gateway form (the bare token), else 401. Answers use the backend's envelope {code, status, message,
+gateway form (the bare token), else 401. It stands in for the event tracker's API too: the events
+posted (one, or a batch under "data") are kept in memory, and GET events lists them for checks. Answers use the backend's envelope {code, status, message,
 data}, errors its error body. To add a call: write a handler(req) -> (status, body) and list it in
 ROUTES (and in OPEN if it needs no token).
 """
@@ -21,6 +22,7 @@ from urllib.parse import parse_qs, urlsplit
 DATA = json.loads((Path(__file__).parent / "data.json").read_text())
 TOKENS = set()  # access tokens issued by refresh_token
 FILES = {}  # key -> (content type, bytes)
+EVENTS = []  # tracker events, as posted
 
 
 def ok(data):
@@ -73,14 +75,31 @@ def refresh_token(req):
                 "name": account["name"], "email": account["email"]}])
 
 
+def track_event(req):
+    EVENTS.append(json.loads(req.body))
+    return ok(None)
+
+
+def track_events(req):
+    EVENTS.extend(json.loads(req.body)["data"])
+    return ok(None)
+
+
+def tracked_events(req):
+    return ok(EVENTS)
+
+
 ROUTES = {
     ("GET", "new/rubelforum/groups"): groups,
     ("GET", "new/rubelforum/lessons"): lessons,
     ("POST", "file-uploader/upload"): upload,
     ("GET", "files/"): stored_file,
     ("POST", "api/v3/auth/refresh-token"): refresh_token,
+    ("POST", "event"): track_event,
+    ("POST", "events"): track_events,
+    ("GET", "events"): tracked_events,
 }
-OPEN = {stored_file, refresh_token}
+OPEN = {stored_file, refresh_token, track_event, track_events, tracked_events}
 
 
 class Handler(BaseHTTPRequestHandler):

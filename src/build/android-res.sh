@@ -26,6 +26,8 @@ cat > $T/generated-res/values/gradleResValues.xml <<XML
 <?xml version="1.0" encoding="utf-8"?>
 <resources>
     <!-- Automatically generated file. DO NOT MODIFY -->
+    <string name="RG_TRACKER_URL_PROD" translatable="false">$STUB_URL</string>
+    <string name="RG_TRACKER_URL_STAGING" translatable="false">$STUB_URL</string>
 </resources>
 XML
 res=()

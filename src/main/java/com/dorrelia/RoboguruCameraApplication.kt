@@ -2,6 +2,7 @@ package com.dorrelia
 
 import android.app.Application
 import android.util.Log
+import androidx.startup.AppInitializer
 import com.airbnb.mvrx.Mavericks
 import com.bumptech.glide.Glide
 import com.dorrelia.presentation.preview.RoboguruPreviewFragment
@@ -14,6 +15,7 @@ import org.koin.core.logger.Level
 import org.koin.core.module.Module
 import pl.aprilapps.easyphotopicker.EasyImage
 import telvivia.id.tracking.RgTrack
+import telvivia.id.tracking.provider.RgTrackInitializer
 
 class RoboguruCameraApplication : Application() {
 
@@ -68,6 +70,7 @@ class RoboguruCameraApplication : Application() {
     }
 
     private fun setupRgTracker(application: Application) {
+        AppInitializer.getInstance(application).initializeComponent(RgTrackInitializer::class.java)
         RgTrack.setUpNetwork(
             baseUrl = application.getString(
                 if (isProdVersion()) R.string.RG_TRACKER_URL_PROD else R.string.RG_TRACKER_URL_STAGING

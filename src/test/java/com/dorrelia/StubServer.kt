@@ -13,6 +13,7 @@ import java.net.URI
 object StubServer {
     val url: String = System.getProperty("stub.url", "http://localhost:8790/")
     private val uri = URI(url)
+    private var process: Process? = null
 
     /** Starts the server unless it answers already; returns [url]. */
     @Synchronized
@@ -22,6 +23,7 @@ object StubServer {
             .redirectErrorStream(true)
             .redirectOutput(File("target/stub-server.log"))
             .start()
+        this.process = process
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val deadline = System.currentTimeMillis() + 10_000
         while (!answers()) {
@@ -29,6 +31,13 @@ object StubServer {
             Thread.sleep(50)
         }
         return url
+    }
+
+    /** Stops the server this JVM started (a server that is down); [start] starts a new one. */
+    @Synchronized
+    fun stop() {
+        process?.run { destroy(); waitFor() }
+        process = null
     }
 
     private fun answers() = try {

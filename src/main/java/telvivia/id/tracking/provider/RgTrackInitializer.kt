@@ -6,8 +6,8 @@ import androidx.work.WorkManagerInitializer
 import telvivia.id.tracking.RgTrack
 
 /**
- * Starts RgTrack when the app starts (androidx.startup, declared in the manifest), after
- * WorkManager, which RgTrack.init takes.
+ * Starts RgTrack (androidx.startup, from the app's start) after WorkManager, which RgTrack.init
+ * takes.
  */
 class RgTrackInitializer : Initializer<RgTrack> {
     override fun create(context: Context): RgTrack {
