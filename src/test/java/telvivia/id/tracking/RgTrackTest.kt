@@ -1,0 +1,133 @@
+package telvivia.id.tracking
+
+import android.app.Application
+import android.os.Looper
+import androidx.startup.AppInitializer
+import androidx.work.ListenableWorker.Result
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.dorrelia.AppGraph
+import com.dorrelia.R
+import com.dorrelia.StubServer
+import com.dorrelia.ext.startTrackingEvent
+import com.dorrelia.presistance.ForumPrefKey
+import com.dorrelia.presistance.RoboguruPreferences
+import com.dorrelia.utils.ForumTrackingUtil
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import telvivia.id.tracking.helper.DatabaseHelper
+import telvivia.id.tracking.helper.PrefHelper
+import telvivia.id.tracking.helper.SessionHelper
+import telvivia.id.tracking.provider.RgTrackInitializer
+import telvivia.id.tracking.service.SyncService
+
+/** The tracker against the stub server: posting, keeping failed events and sending them later. */
+@RunWith(RobolectricTestRunner::class)
+class RgTrackTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val dao = DatabaseHelper.getInstance(app).dao()
+
+    /** RoboguruCameraApplication.setupRgTracker's calls. */
+    @Before
+    fun startTracker() {
+        StubServer.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        AppInitializer.getInstance(app).initializeComponent(RgTrackInitializer::class.java)
+        // Robolectric keeps objects between tests and the initializer runs once per JVM: bind the
+        // tracker's preferences to this test's app again, as a new process would.
+        val prefHelper = RgTrack::class.java.getDeclaredField("prefHelper\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        PrefHelper::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(prefHelper.value, null)
+        RgTrack.init(app)
+        RgTrack.setUpNetwork(app.getString(R.string.RG_TRACKER_URL_PROD), "id", 120L)
+        RgTrack.setClientUA("appRN-Android")
+    }
+
+    @Test
+    fun roboguruEventReachesTheTrackerWithItsFieldsAndContext() {
+        val koin = AppGraph.koin()
+        koin.get<RoboguruPreferences>().saveString(ForumPrefKey.UOC, "uoc-7")
+        val type = "roboguruTest-" + UUID.randomUUID()
+
+        ForumTrackingUtil.sendRoboguruTracking(type, mutableMapOf("search_uuid" to "s-1"))
+
+        val event = await { trackedEvents().firstOrNull { it.getString("eventType") == type } }
+        assertEquals("uoc-7", event.getString("memberId"))
+        assertEquals("appRN-Android", event.getString("clientUA"))
+        assertEquals("Android", event.getString("clientOS"))
+        assertNotEquals("", event.getString("sessionId"))
+        assertNotEquals("", event.getString("cookiesId"))
+        val context = JSONObject(event.getString("context"))
+        assertEquals("s-1", context.getString("search_uuid"))
+        assertEquals(ForumTrackingUtil.presetRoboguruGroup.serial, context.getString("grade_serial"))
+        assertEquals("HOMEPAGE_BUTTON", context.getString("entry_point"))
+        assertEquals("Roboguru", context.getString("source"))
+    }
+
+    @Test
+    fun eventPostedWhileTheTrackerIsDownIsKeptAndSyncedInOneBatch() {
+        val type = "keptTest-" + UUID.randomUUID()
+        StubServer.stop()
+        try {
+            startTrackingEvent(mapOf("n" to 1), type)
+            await { runBlocking { dao.getListEvent(999) }.firstOrNull { it.eventType == type } }
+
+            assertEquals(Result.failure(), runSyncService())
+            assertEquals(1, runBlocking { dao.getListEvent(999) }.count { it.eventType == type })
+        } finally {
+            StubServer.start()
+        }
+
+        assertEquals(Result.success(), runSyncService())
+        assertEquals(0L, runBlocking { dao.countEvent() })
+        assertEquals(1, trackedEvents().count { it.getString("eventType") == type })
+    }
+
+    @Test
+    fun batchSizeAndIntervalOutOfRangeAreRefused() {
+        RgTrack.setMaxDataRequest(500).setIntervalRequest(1800)
+        RgTrack.setMaxDataRequest(1000).setIntervalRequest(899)
+
+        val prefs = PrefHelper().apply { init(app) }
+        assertEquals(500, prefs.maxDataRequest)
+        assertEquals(1_800_000L, prefs.intervalRequest)
+    }
+
+    @Test
+    fun sessionIdLastsTwentyMinutesAfterItsLastUse() {
+        val sessions = SessionHelper(PrefHelper().apply { init(app) })
+        val first = sessions.getSessionId(1_000_000L)
+
+        assertEquals(first, sessions.getSessionId(1_000_000L + 19 * 60_000))
+        assertEquals(first, sessions.getSessionId(1_000_000L + 38 * 60_000))
+        assertNotEquals(first, sessions.getSessionId(1_000_000L + 58 * 60_000))
+    }
+
+    private fun runSyncService() = runBlocking { TestListenableWorkerBuilder<SyncService>(app).build().doWork() }
+
+    private fun trackedEvents(): List<JSONObject> {
+        val events = JSONObject(URL(StubServer.url + "events").readText()).getJSONArray("data")
+        return (0 until events.length()).map { events.getJSONObject(it) }
+    }
+
+    /** Runs the main looper until [value] gives something, for up to ten seconds. */
+    private fun <T : Any> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+}
