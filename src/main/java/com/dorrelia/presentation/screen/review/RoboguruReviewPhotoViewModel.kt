@@ -39,7 +39,7 @@ class RoboguruReviewPhotoViewModel(
     init {
         setState {
             copy(
-                selectedForumLesson = forumInteractor.getSelectedForumLesson(forumInteractor.getSelectedForumGroup()?.serial.orEmpty())
+                presetRoboguruLesson = forumInteractor.getSelectedForumLesson(forumInteractor.getSelectedForumGroup()?.serial.orEmpty())
             )
         }
     }
@@ -47,7 +47,7 @@ class RoboguruReviewPhotoViewModel(
     fun setSelectedForumLesson(subject: RoboguruLessonDto?) {
         setState {
             copy(
-                selectedForumLesson = subject?.let {
+                presetRoboguruLesson = subject?.let {
                     forumInteractor.saveSelectedForumLesson(subject, forumInteractor.getSelectedForumGroup()?.serial.orEmpty())
                     subject
                 }
@@ -62,7 +62,7 @@ class RoboguruReviewPhotoViewModel(
             // rather than after the empty entry.
             listData.removeAll { item -> item.imageUri == Uri.EMPTY }
             // Only the newly added photo should end up marked selected.
-            listData.map { item -> item.selected = false }
+            listData.map { item -> item.isSelected = false }
             listData.add(listData.size, ReviewPhotoDto(imageUri, true))
             // An empty entry stands for the slot where another photo can be added
             if (listData.size < MAX_PHOTO) {
@@ -91,7 +91,7 @@ class RoboguruReviewPhotoViewModel(
             // Restores the add slot after a deletion; with no photos left this makes the list hold
             // only the empty entry.
             if (listData.size <= 2) listData.add(ReviewPhotoDto())
-            listData.firstOrNull { item -> item.imageUri != Uri.EMPTY }?.selected = true
+            listData.firstOrNull { item -> item.imageUri != Uri.EMPTY }?.isSelected = true
 
             setState {
                 copy(
@@ -117,15 +117,15 @@ class RoboguruReviewPhotoViewModel(
         }
     }
 
-    fun updateIndexPosition(position: Int) = setState { copy(indexPositionImage = position) }
+    fun updateIndexPosition(position: Int) = setState { copy(indexPhoto = position) }
 
     fun uploadImage(metaFile: RoboguruMetaFile) {
         suspend {
             forumInteractor.uploadFileToS3(metaFile)
         }.execute(Dispatchers.IO) {
-            copy(uploadFileState = mapperAsyncData { it })
+            copy(forumOcrDtoAsync = mapperAsyncData { it })
         }
     }
 
-    fun resetUploadState() = setState { copy(uploadFileState = Uninitialized) }
+    fun resetUploadState() = setState { copy(forumOcrDtoAsync = Uninitialized) }
 }
