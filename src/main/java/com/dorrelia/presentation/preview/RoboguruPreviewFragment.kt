@@ -211,13 +211,13 @@ class RoboguruPreviewFragment :
                 // result.
                 if (it.flagCrop) {
                     viewModel.setFlagCrop(false)
-                    binding.cropImageView.saveCroppedImageAsync(
-                        it.imageUri,
+                    binding.cropImageView.croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,
                         IMAGE_QUALITY,
                         0,
                         0,
                         CropImageView.RequestSizeOptions.NONE,
+                        it.imageUri,
                     )
                 } else {
                     // With no pending crop, multi-photo mode has nothing to upload, so the loader
@@ -366,7 +366,7 @@ class RoboguruPreviewFragment :
             "${subject.displayName}${Date().time}${ForumCameraSearchPreviewConstant.EXTENSION_IMAGE_JPG}"
         val image =
             subject.sampleImage
-                .imgixify(paramWith = context?.let { DeviceUtil.getScreenWidthInPixel(it) }.orZero() * SAMPLE_IMAGE_MULTIPLE)
+                .imgixify(widthInPixel = context?.let { DeviceUtil.getScreenWidthInPixel(it) }.orZero() * SAMPLE_IMAGE_MULTIPLE)
         // An empty sample image URL skips the download, leaving the loader shown by
         // initImagePreview up.
         if (subject.sampleImage.isNotEmpty()) {
@@ -424,7 +424,7 @@ class RoboguruPreviewFragment :
             ).addTo(disposables)
     }
 
-    internal fun uploadImageFile(uri: Uri?) {
+    internal fun uploadImageFile(uri: Uri) {
         context?.let {
             val roboguruMetaData =
                 RoboguruMetaFile(

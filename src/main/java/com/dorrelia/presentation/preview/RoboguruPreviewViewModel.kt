@@ -18,7 +18,7 @@ class RoboguruPreviewViewModel(
     private val roboguruInteractor: RoboguruInteractor
 ): MavericksViewModel<RoboguruPreviewState>(initialState) {
     fun setFlagCrop(isCrop: Boolean){
-        setState { copy(isCrop = isCrop) }
+        setState { copy(flagCrop = isCrop) }
     }
 
     fun setImageUri(imageUri: Uri){
@@ -26,14 +26,14 @@ class RoboguruPreviewViewModel(
     }
 
     fun setFinishTutorial(){
-        setState { copy(isFinishTutorial = true) }
+        setState { copy(finishTutorial = true) }
     }
 
     fun uploadImage(metaFile: RoboguruMetaFile) {
         suspend {
             roboguruInteractor.uploadFileToS3(metaFile)
         }.execute(Dispatchers.IO) {
-            copy(asyncData = mapperAsyncData { it })
+            copy(forumOcrDtoAsync = mapperAsyncData { it })
         }
     }
 
@@ -47,7 +47,7 @@ class RoboguruPreviewViewModel(
         // lookup.
         val selectedForumLesson = roboguruInteractor.getSelectedForumLesson(selectedForumGroup?.serial.orEmpty())
         copy(
-            forumLesson = selectedForumLesson
+            selectedSubject = selectedForumLesson
         )
     }
 

@@ -178,7 +178,7 @@ internal class RoboguruReviewPhotoFragment :
 
     private fun returnUploadImage(urlImage: String) {
         rgLoading.hide()
-        getForumScreenNavigator()?.navigateToWaitingResult(urlImage, true)
+        forumScreenNavigator?.navigateToWaitingResult(urlImage, true)
     }
 
     private fun onErrorUploadImage(error: Throwable) {
@@ -210,7 +210,7 @@ internal class RoboguruReviewPhotoFragment :
     private fun showDeleteImage(indexPhoto: Int) {
         RoboguruAlertDeleteImageBottomSheet
             .newInstance(
-                actionListener = {
+                onDeleteAction = {
                     textViewPhotoIndex.text = StringUtil.findRobuguruString(
                         "roboguru-rn_forum_text_robotakephoto_photoorder",
                         1
@@ -218,17 +218,17 @@ internal class RoboguruReviewPhotoFragment :
                     viewModel.updateIndexPosition(1)
                     if (indexPhoto == 0) {
                         viewModel.resetState()
-                        getForumScreenNavigator()?.navigateToCameraMultiPhoto()
+                        forumScreenNavigator?.navigateToCameraMultiPhoto()
                     } else {
                         withState(viewModel) { state ->
                             if (state.listPhoto.filter { it.imageUri != Uri.EMPTY }.size <= 1) {
-                                getForumScreenNavigator()?.navigateToCameraMultiPhoto()
+                                forumScreenNavigator?.navigateToCameraMultiPhoto()
                             }
                         }
                         viewModel.deleteImage()
                     }
                 },
-                index = indexPhoto
+                position = indexPhoto
             )
             .show(
                 childFragmentManager,
@@ -278,8 +278,8 @@ internal class RoboguruReviewPhotoFragment :
     // Places s below c on a new canvas wide enough for both
     private fun combineImages(c: Bitmap?, s: Bitmap): Bitmap {
         val cs: Bitmap
-        val widthTmp = orZero(c?.width).coerceAtLeast(s.width)
-        val heightTmp = orZero(c?.height) + s.height
+        val widthTmp = c?.width.orZero().coerceAtLeast(s.width)
+        val heightTmp = c?.height.orZero() + s.height
         cs = Bitmap.createBitmap(widthTmp, heightTmp, Bitmap.Config.ARGB_8888)
 
         val comboImage = Canvas(cs)
@@ -288,21 +288,21 @@ internal class RoboguruReviewPhotoFragment :
         }
         // The y offset equals the height of c, so s starts exactly where c ends, and the narrower
         // image is left-aligned.
-        comboImage.drawBitmap(s, 0f, orZero(c?.height).toFloat(), null)
+        comboImage.drawBitmap(s, 0f, c?.height.orZero().toFloat(), null)
         return cs
     }
 
     private fun savePhoto(data: Bitmap) {
         StorageUtil.savePictureToSharedStorage(
             context = context ?: return,
-            data = data,
-            name = getImageFileName(),
-            directory = "ROBOGURU"
+            bitmap = data,
+            displayName = getImageFileName(),
+            folderName = "ROBOGURU"
         ).uiSubscribe(
             { uri ->
                 uri?.run {
                     reviewPhoto.setImageURI(uri)
-                    uploadImageFile(uri)
+                    uploadImageFile(this)
                 }
             },
             {
@@ -320,8 +320,8 @@ internal class RoboguruReviewPhotoFragment :
         val file = RoboguruMetaFile(
             "roboguru",
             path = path ?: "",
-            name = fileName,
-            mimeType = mimeType ?: "",
+            filename = fileName,
+            contentType = mimeType ?: "",
             uri = uri
         )
 
@@ -383,7 +383,7 @@ internal class RoboguruReviewPhotoFragment :
         },
         onItemClicked = { item, index, _ ->
             viewModel.setSelectedImage(item.imageUri)
-            if (item.imageUri == Uri.EMPTY) getForumScreenNavigator()?.navigateToCameraMultiPhoto()
+            if (item.imageUri == Uri.EMPTY) forumScreenNavigator?.navigateToCameraMultiPhoto()
             else updateSelectedItem(index)
         },
     )

@@ -28,12 +28,12 @@ class RoboguruSearchSubmitLambda(
                 "file://${UriUtil.getPath(context, it.imageUri).orEmpty()}"
             }
         val image = RoboguruImageSearchDto(
-            serial = stateReview.roboguruGroupDto?.serial.orEmpty(),
-            imageSearchIdno = "${stateReview.roboguruGroupDto?.serial.orEmpty()}",
-            imageResultIdno = stateReview.roboguruLessonDto?.serial.orEmpty(),
-            listImageOrc = listImageOrc,
+            gradeSerial = stateReview.roboguruGroupDto?.serial.orEmpty(),
+            gradeName = stateReview.roboguruGroupDto?.displayName.orEmpty(),
+            subjectName = stateReview.roboguruLessonDto?.displayName.orEmpty(),
+            images = listImageOrc,
             searchResult = searchResult
         )
-        fragment.viewModel.saveResponse(imageSearchDto = image)
+        fragment.viewModel.saveResponse(image)
     }
 }

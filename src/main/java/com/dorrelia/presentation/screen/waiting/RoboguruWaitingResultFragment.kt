@@ -50,17 +50,14 @@ class RoboguruWaitingResultFragment :
 
     private val imageUri: String? by lazy { arguments?.getString(WaitingResultConstant.EXTRA_IMAGE_URI) }
     private val textSearch: String? by lazy { arguments?.getString(WaitingResultConstant.EXTRA_TEXT_SEARCH) }
-    private val viewModel: RoboguruWaitingResultViewModel by fragmentViewModel()
+    internal val viewModel: RoboguruWaitingResultViewModel by fragmentViewModel()
     private val viewModelReview: RoboguruReviewPhotoViewModel by activityViewModel()
 
     private val getRoboguruGenericAdapter = RoboguruGenericRecyclerAdapter<ReviewPhotoDto>(
         DiffCallback(),
         R.layout.roboguru_cell_image_search,
         null,
-        { item: ReviewPhotoDto, view: View ->
-            val imageViewQuestion = view.findViewById<ImageView>(R.id.imageView_section_learning)
-            imageViewQuestion.loadImage(item.imageUri)
-        }
+        RoboguruWaitingResultFragmentRoboguruGenericAdapter()
     )
 
     override fun onCreateView(
@@ -119,14 +116,9 @@ class RoboguruWaitingResultFragment :
     }
 
     private fun disableBackPress() {
-        // The callback is tied to viewLifecycleOwner, so back is blocked only while this view
-        // exists. The on-screen buttons call activity.onBackPressed(), which goes through the
-        // dispatcher and is also swallowed by this callback.
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            // Back presses are swallowed while this screen is shown
-            override fun handleOnBackPressed() {
-            }
-        })
+        // The callback is tied to viewLifecycleOwner, so it is registered only while this view
+        // exists. The on-screen buttons call activity.onBackPressed(), which goes through it too.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, RoboguruWaitingResultFragmentDisableBackPress(this))
     }
 
     private fun setupListImage() {
@@ -224,7 +216,7 @@ class RoboguruWaitingResultFragment :
 
     private fun subscribeToSearchQuestionState() {
         viewModel.onAsync(
-            RoboguruWaitingResultState::searchQuestionAsync,
+            RoboguruWaitingResultState::forumRoboguruResultDataAsync,
             uniqueOnly(),
             { error ->
                 RgTrack.setEventType(WaitingResultConstant.ROBOGURU_HOME)
@@ -242,7 +234,7 @@ class RoboguruWaitingResultFragment :
                         return@onAsync if (error.errorResponse?.errorCode.orZero() == MULTI_QUESTION_DETECTION) {
                             // The OCR id is stored before showMultiQuestionDetection(), because
                             // that method and the later force and retry tracking read
-                            // state.OCRUUID. If no entry has the field OCR_UUID, the previously
+                            // state.orcUUID. If no entry has the field OCR_UUID, the previously
                             // stored value stays. A null message is stored as an empty string.
                             error.errorResponse?.otherErrors?.forEach {
                                 if (it.field == OCR_UUID) {
@@ -269,7 +261,7 @@ class RoboguruWaitingResultFragment :
             }
         ) { searchResultData ->
             viewModel.setOCRUUID(
-                searchResultData.OCRResult.UUID.ifEmpty {
+                searchResultData.OCRResult.uUID.ifEmpty {
                     searchResultData.searchUUID
                 }
             )
@@ -283,9 +275,8 @@ class RoboguruWaitingResultFragment :
                 )
                 return@onAsync
             }
-            // This reads both view-model states without using them, so the callback only waits for
-            // a state snapshot and has no other effect.
-            withState(viewModelReview, viewModel) { _, _ -> }
+            // Builds the search output from both states and saves it; the saved flag then navigates.
+            withState(viewModelReview, viewModel, RoboguruSearchSubmitLambda(searchResultData, this))
             sendTrackSearchType(searchResultData.searchUUID)
             sendTrackSearchResult(searchResultData.searchUUID)
         }
@@ -347,7 +338,7 @@ class RoboguruWaitingResultFragment :
         withState(viewModel) { state ->
             ForumTrackingUtil.sendRoboguruTracking(
                 ForumTrackingConstant.ACTION_ROBOGURU_DETECTED_MULTI_QUESTION,
-                mutableMapOf(ForumTrackingConstant.SEARCH_UUID to state.OCRUUID)
+                mutableMapOf(ForumTrackingConstant.SEARCH_UUID to state.orcUUID)
             )
         }
     }
@@ -365,7 +356,7 @@ class RoboguruWaitingResultFragment :
                 .setProperty(
                     RgTrackPropertyKey.EventParameter(
                         key = ForumTrackingConstant.SEARCH_UUID,
-                        value = state.OCRUUID
+                        value = state.orcUUID
                     )
                 ).postEvent()
         }
@@ -416,7 +407,7 @@ class RoboguruWaitingResultFragment :
 
     private fun subscribeToResultDataSaved() {
         viewModel.onEach(
-            RoboguruWaitingResultState::resultDataSavedState
+            RoboguruWaitingResultState::hasDataBeenSaved
         ) { isSaved ->
             isSaved?.let { success ->
                 if (success) {

@@ -27,7 +27,7 @@ class RoboguruWaitingResultViewModel(
 
     private fun getSelectedForumGrade() {
         val selectedForumGroup = roboguruInteractor.getSelectedForumGroup()
-        setState { copy(selectedForumGroup = selectedForumGroup) }
+        setState { copy(roboguruGroupDto = selectedForumGroup) }
     }
 
     /**
@@ -37,7 +37,7 @@ class RoboguruWaitingResultViewModel(
     private fun getSelectedForumSubject() {
         setState {
             copy(
-                selectedForumSubject = roboguruInteractor.getSelectedForumLesson(
+                roboguruLessonDto = roboguruInteractor.getSelectedForumLesson(
                     roboguruInteractor.getSelectedForumGroup()?.serial
                         ?: ""
                 )
@@ -47,16 +47,12 @@ class RoboguruWaitingResultViewModel(
 
     fun searchQuestion(params: Map<String, String>) {
         // The search runs on Dispatchers.IO, and each Async state it passes through (loading,
-        // success, fail) is stored in RoboguruImageSearch.
-        execute(
-            reducer = {
-                copy(RoboguruImageSearch = mapperAsyncData { it })
-            },
-            dispatcher = Dispatchers.IO,
-            block = {
-                roboguruInteractor.searchQuestion(params)
-            }
-        )
+        // success, fail) is stored in forumRoboguruResultDataAsync.
+        suspend {
+            roboguruInteractor.searchQuestion(params)
+        }.execute(Dispatchers.IO) {
+            copy(forumRoboguruResultDataAsync = mapperAsyncData { it })
+        }
     }
 
     fun saveResponse(it: RoboguruImageSearchDto) {
@@ -64,15 +60,15 @@ class RoboguruWaitingResultViewModel(
             RoboguruWaitingResultFragment::class.java.simpleName,
             "search_output : $it"
         )
-        // isSuccess becomes true only inside the interactor's completion callback, not when
+        // hasDataBeenSaved becomes true only inside the interactor's completion callback, not when
         // saveRoboguruResult returns.
         roboguruInteractor.saveRoboguruResult(it) {
-            setState { copy(isSuccess = true) }
+            setState { copy(hasDataBeenSaved = true) }
         }
     }
 
     fun setOCRUUID(ocrUUID: String) {
-        setState { copy(ocrUUID = ocrUUID) }
+        setState { copy(orcUUID = ocrUUID) }
     }
 
     companion object : MavericksViewModelFactory<RoboguruWaitingResultViewModel, RoboguruWaitingResultState> {
