@@ -1,9 +1,13 @@
-"""Stand-in for the app's backend API, which cannot be had here (Python 3 standard library only).
+"""Stand-in for the app's backend API, which cannot be had here (Python 3 standard library, and
+Debian's tesseract OCR for the image search).
 
     python3 stubs/server.py PORT
 
 Listens on 127.0.0.1:PORT. Grades (groups), their lessons and the sign-in's refresh tokens come
-from stubs/data.json; uploaded files are kept in memory and served back under files/. Token
+from stubs/data.json; uploaded files are kept in memory and served back under files/, the lessons'
+sample images from stubs/samples/ under samples/. The question search reads an image's text with
+tesseract (or takes the given text) and matches its words against the question bank of data.json
+for the grade and subject asked. Token
 refresh issues access tokens; every other call (but files/) needs one in the Authorization header,
 gateway form (the bare token), else 401. It stands in for the event tracker's API too: the events
 posted (one, or a batch under "data") are kept in memory, and GET events lists them for checks. Answers use the backend's envelope {code, status, message,
@@ -13,13 +17,17 @@ ROUTES (and in OPEN if it needs no token).
 import json
 import re
 import secrets
+import subprocess
 import sys
+import uuid
 from http import HTTPStatus
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from pathlib import Path
 from urllib.parse import parse_qs, urlsplit
+from urllib.request import urlopen
 
-DATA = json.loads((Path(__file__).parent / "data.json").read_text())
+HERE = Path(__file__).parent
+DATA = json.loads((HERE / "data.json").read_text())
 TOKENS = set()  # access tokens issued by refresh_token
 FILES = {}  # key -> (content type, bytes)
 EVENTS = []  # tracker events, as posted
@@ -43,7 +51,9 @@ def lessons(req):
     serial = req.query.get("groupSerial")
     for group in DATA["groups"]:
         if group["serial"] == serial:
-            return ok({"lessons": [dict(lesson, groupSerial=serial) for lesson in group["lessons"]]})
+            return ok({"lessons": [dict(lesson, groupSerial=serial,
+                                        sampleImageURL=f"http://{req.headers['Host']}/samples/{lesson['sampleFile']}")
+                                   for lesson in group["lessons"]]})
     return error(404, f"Grade {serial} not found", "groupSerial")
 
 
@@ -62,6 +72,50 @@ def upload(req):
 def stored_file(req):
     stored = FILES.get(req.path.removeprefix("files/"))
     return (200, stored) if stored else error(404, "File not found")
+
+
+def sample_file(req):
+    path = HERE / "samples" / Path(req.path).name
+    return (200, ("image/png", path.read_bytes())) if path.is_file() else error(404, "File not found")
+
+
+def words(text):
+    return set(re.findall(r"[a-z]{3,}", text.lower()))
+
+
+MULTI_QUESTION = 993134  # the backend's errorCode for an image holding several questions
+NUMBERED = re.compile(r"(?m)^\s*\d+\s*[.)]")  # a line starting a numbered question: "1." or "2)"
+
+
+def search_question(req):
+    image_url, text, ocr_uuid = req.query.get("imageURL"), req.query.get("text", ""), ""
+    if image_url:
+        try:
+            image = urlopen(image_url, timeout=10).read()
+        except OSError as e:
+            return error(400, f"Image {image_url} could not be fetched: {e}", "imageURL")
+        ocr = subprocess.run(["tesseract", "stdin", "stdout"], input=image, capture_output=True, timeout=60)
+        if ocr.returncode != 0:
+            return error(400, "The image could not be read", "imageURL")
+        text, ocr_uuid = ocr.stdout.decode(), str(uuid.uuid4())
+        if len(NUMBERED.findall(text)) >= 2 and req.query.get("singleQuestion") != "true":
+            status, body = error(400, "Several questions were detected in the image")
+            return status, dict(body, errorCode=MULTI_QUESTION, other_errors=[{"field": "ocrUUID", "message": ocr_uuid}])
+    elif not text:
+        return error(400, "imageURL or text is required", "imageURL")
+    grade, subject, found = req.query.get("gradeSerial"), req.query.get("subjectName"), words(text)
+    scored = []
+    for q in DATA["questions"]:
+        if (grade and q["gradeSerial"] != grade) or (subject and q["subject"] != subject):
+            continue
+        score = len(words(q["contents"]) & found) / len(words(q["contents"]))
+        if score >= 0.6:
+            scored.append({"serial": q["serial"], "contents": q["contents"], "shortContents": q["contents"][:80],
+                           "answers": [q["answer"]], "shortAnswer": q["answer"], "score": round(score, 2),
+                           "dataSource": "question-bank"})
+    return ok({"searchUUID": str(uuid.uuid4()), "OCRResult": {"text": text, "UUID": ocr_uuid, "options": []},
+               "questions": sorted(scored, key=lambda q: -q["score"]), "concepts": [], "conceptSummaries": [],
+               "videos": [], "mandatoryFeedback": False, "videoSearchUUID": ""})
 
 
 def refresh_token(req):
@@ -94,12 +148,14 @@ ROUTES = {
     ("GET", "new/rubelforum/lessons"): lessons,
     ("POST", "file-uploader/upload"): upload,
     ("GET", "files/"): stored_file,
+    ("GET", "samples/"): sample_file,
+    ("GET", "roboguru-discovery/search/question"): search_question,
     ("POST", "api/v3/auth/refresh-token"): refresh_token,
     ("POST", "event"): track_event,
     ("POST", "events"): track_events,
     ("GET", "events"): tracked_events,
 }
-OPEN = {stored_file, refresh_token, track_event, track_events, tracked_events}
+OPEN = {stored_file, sample_file, refresh_token, track_event, track_events, tracked_events}
 
 
 class Handler(BaseHTTPRequestHandler):
