@@ -137,8 +137,8 @@ class RoboguruGroupLessonSelectorFragment :
             ForumTrackingUtil.run {
                 // Empty DTOs stand in for an unchosen lesson or group so the tracking presets
                 // never receive null.
-                setPresetRoboguruLesson(state.selectedRoboguruLesson ?: RoboguruLessonDto())
-                setPresetRoboguruGroup(state.selectedRoboguruGroup ?: RoboguruGroupDto())
+                presetRoboguruLesson = state.selectedRoboguruLesson ?: RoboguruLessonDto()
+                presetRoboguruGroup = state.selectedRoboguruGroup ?: RoboguruGroupDto()
                 sendForumTracking(eventTracking)
             }
         }
@@ -177,9 +177,8 @@ class RoboguruGroupLessonSelectorFragment :
             uniqueOnly(),
             onFail = { throwable ->
                 activity?.let {
-                    showToast(
-                        context = it,
-                        message = NetworkUtils.generateNetworkErrorMessage(
+                    it.showToast(
+                        NetworkUtils.generateNetworkErrorMessage(
                             context = it.baseContext,
                             throwable = throwable
                         )
@@ -206,9 +205,8 @@ class RoboguruGroupLessonSelectorFragment :
             uniqueOnly(),
             onFail = { throwable ->
                 activity?.let {
-                    showToast(
-                        context = it,
-                        message = NetworkUtils.generateNetworkErrorMessage(
+                    it.showToast(
+                        NetworkUtils.generateNetworkErrorMessage(
                             context = it.baseContext,
                             throwable = throwable
                         )
@@ -232,20 +230,20 @@ class RoboguruGroupLessonSelectorFragment :
     private fun handleGroupSelected(grade: RoboguruGroupDto?) {
         val gradeName = grade?.displayName.orEmpty()
         if (gradeName.isBlank()) {
-            getString(R.string.msg_choose_class)
+            binding.spinnerGrade.setText(getString(R.string.msg_choose_class))
         }
 
         if (grade != null) {
             viewModel.setSelectedGroup(grade)
-            binding.spinnerGrade.text = grade.displayName
+            binding.spinnerGrade.setText(grade.displayName)
 
             onGroupSelected?.invoke(grade)
         }
     }
 
     private fun handleLessonSelected(subjectDto: RoboguruLessonDto?) {
-        binding.spinnerSubject.text = subjectDto?.displayName
-            ?: getString(R.string.msg_choose_lesson)
+        binding.spinnerSubject.setText(subjectDto?.displayName
+            ?: getString(R.string.msg_choose_lesson))
 
         onLessonSelected?.invoke(subjectDto)
     }
@@ -267,15 +265,15 @@ class RoboguruGroupLessonSelectorFragment :
     }
 
     fun setSelectorListener(
-        onError: ((Throwable) -> Unit)?,
+        error: ((Throwable) -> Unit)?,
         onLoading: (() -> Unit)? = null,
-        onGroupSelected: ((RoboguruGroupDto) -> Unit)?,
-        onLessonSelected: ((RoboguruLessonDto?) -> Unit)?
+        onGroupSelected: ((RoboguruGroupDto) -> Unit)? = null,
+        onSelectGroupLesson: ((RoboguruLessonDto?) -> Unit)?
     ) {
-        this.onError = onError
+        this.onError = error
         this.onLoading = onLoading
         this.onGroupSelected = onGroupSelected
-        this.onLessonSelected = onLessonSelected
+        this.onLessonSelected = onSelectGroupLesson
     }
 
     /**
@@ -284,8 +282,8 @@ class RoboguruGroupLessonSelectorFragment :
      */
     override fun invalidate() = withState(viewModel) { state ->
         // Setting selected Lesson UI placeholder
-        binding.spinnerSubject.text = state.selectedRoboguruLesson?.displayName
-            ?: getString(R.string.msg_choose_lesson)
+        binding.spinnerSubject.setText(state.selectedRoboguruLesson?.displayName
+            ?: getString(R.string.msg_choose_lesson))
     }
 
     internal fun showGroupBottomSheetDialog(grades: List<RoboguruGroupDto>) {

@@ -35,7 +35,7 @@ class RoboguruGroupLessonSelectorViewModel(
         }.execute(Dispatchers.IO) {
             // Keeps the Async loading, success and fail states, with the value passed through
             // unchanged.
-            copy(forumGroupList = mapperAsyncData { it })
+            copy(roboguruGroupDataDtoAsync = mapperAsyncData { it })
         }
     }
 
@@ -90,7 +90,7 @@ class RoboguruGroupLessonSelectorViewModel(
                 // no group, it uses an empty serial.
                 roboguruInteractor.getForumSubject(state.selectedRoboguruGroup?.serial ?: "")
             }.execute(Dispatchers.IO) {
-                copy(forumLessonList = mapperAsyncData { it })
+                copy(roboguruLessonDataDtoAsync = mapperAsyncData { it })
             }
         }
     }
