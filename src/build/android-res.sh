@@ -41,7 +41,8 @@ for aar in $T/aars/*.aar; do
     done
     if [ -d "$d/res" ]; then
       # aapt v1 takes no forward id references, no <id> tag, no format on android: attributes and
-      # no API 31 lStar.
+      # no API 31 lStar (a library's R then gets X_android_lStar as an alias of X_lStar, which its
+      # code reads the same way).
       find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i \
         -e 's|\(<attr name="android:[^"]*"\) format="[^"]*"|\1|g' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' \
@@ -64,7 +65,9 @@ for lib in "${libs[@]}"; do
   mkdir -p "$T/generated-sources/r/${1//.//}"
   awk -v pkg="$1" 'FNR == NR { want[$2 " " $3]; next }
     ($2 " " $3) in want { line[$2] = line[$2] "    public static final " $1 " " $3 " = " \
-      (($1 == "int[]") ? substr($0, index($0, "{")) : $4) ";\n" }
+      (($1 == "int[]") ? substr($0, index($0, "{")) : $4) ";\n"; seen[$3] = $4 }
+    END { for (k in want) if (k ~ /_android_lStar$/) { n = substr(k, 11); a = n; sub(/_android_lStar$/, "_lStar", a)
+      if (a in seen) line["styleable"] = line["styleable"] "    public static final int " n " = " seen[a] ";\n" } }
     END { print "package " pkg ";\npublic final class R {"
       for (t in line) print "  public static final class " t " {\n" line[t] "  }"
       print "}" }' "$2" $T/R.txt > "$T/generated-sources/r/${1//.//}/R.java"
