@@ -1,6 +1,5 @@
 package com.dorrelia.presentation.screen.camera
 
-import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
@@ -9,16 +8,16 @@ import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-internal class ActivityViewModelDelegateProvider(
-    private val viewModelClass: KClass<out MavericksViewModel<RoboguruReviewPhotoState>>,
+internal class ActivityViewModelDelegateProvider<VM : MavericksViewModel<RoboguruReviewPhotoState>>(
+    private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,
-    private val viewModelProvider: (MavericksStateFactory<MavericksViewModel<RoboguruReviewPhotoState>, RoboguruReviewPhotoState>) -> MavericksViewModel<RoboguruReviewPhotoState>,
+    private val viewModelProvider: (MavericksStateFactory<VM, RoboguruReviewPhotoState>) -> VM,
     private val keyFactory: () -> String
-) : MavericksDelegateProvider<Fragment, MavericksViewModel<RoboguruReviewPhotoState>>() {
+) : MavericksDelegateProvider<RoboguruCameraXMultiPhotoFragment, VM>() {
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: RoboguruCameraXMultiPhotoFragment,
         property: KProperty<*>
-    ): Lazy<MavericksViewModel<RoboguruReviewPhotoState>> {
+    ): Lazy<VM> {
         // existingViewModel and the provider are passed through unchanged; the key factory is
         // wrapped so the lazy delegate reads the key only when needed.
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

@@ -9,13 +9,13 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoState
 import kotlin.reflect.KClass
 
-internal class ActivityViewModelFactory(
-    private val viewModelClass: KClass<out MavericksViewModel<RoboguruReviewPhotoState>>,
+internal class ActivityViewModelFactory<VM : MavericksViewModel<RoboguruReviewPhotoState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyFactory: () -> String
-) : (MavericksStateFactory<MavericksViewModel<RoboguruReviewPhotoState>,
-    RoboguruReviewPhotoState>) -> MavericksViewModel<RoboguruReviewPhotoState> {
-    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<RoboguruReviewPhotoState>, RoboguruReviewPhotoState>): MavericksViewModel<RoboguruReviewPhotoState> {
+) : (MavericksStateFactory<VM,
+    RoboguruReviewPhotoState>) -> VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, RoboguruReviewPhotoState>): VM {
         // Scoping to the activity means fragments of the same activity that ask with the same key
         // share one review view model.
         return MavericksViewModelProvider.get(

@@ -1,6 +1,5 @@
 package com.dorrelia.presentation.screen.camera
 
-import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
@@ -8,17 +7,17 @@ import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-internal class FragmentViewModelDelegateProvider(
-    private val viewModelClass: KClass<out MavericksViewModel<RoboguruCameraXState>>,
+internal class FragmentViewModelDelegateProvider<VM : MavericksViewModel<RoboguruCameraXState>>(
+    private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,
-    private val viewModelProvider: (MavericksStateFactory<MavericksViewModel<RoboguruCameraXState>,
-        RoboguruCameraXState>) -> MavericksViewModel<RoboguruCameraXState>,
+    private val viewModelProvider: (MavericksStateFactory<VM,
+        RoboguruCameraXState>) -> VM,
     private val viewModelClassInlined: KClass<out MavericksViewModel<RoboguruCameraXState>>
-) : MavericksDelegateProvider<Fragment, MavericksViewModel<RoboguruCameraXState>>() {
+) : MavericksDelegateProvider<RoboguruCameraXMultiPhotoFragment, VM>() {
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: RoboguruCameraXMultiPhotoFragment,
         property: KProperty<*>
-    ): Lazy<MavericksViewModel<RoboguruCameraXState>> {
+    ): Lazy<VM> {
         // The key is the inlined class's name, the same one used when FragmentViewModelFactory
         // builds the view model.
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

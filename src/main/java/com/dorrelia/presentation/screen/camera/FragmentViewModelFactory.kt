@@ -8,13 +8,13 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
-internal class FragmentViewModelFactory(
-    private val viewModelClass: KClass<out MavericksViewModel<RoboguruCameraXState>>,
+internal class FragmentViewModelFactory<VM : MavericksViewModel<RoboguruCameraXState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val viewModelClassInlined: KClass<out MavericksViewModel<RoboguruCameraXState>>
-) : (MavericksStateFactory<MavericksViewModel<RoboguruCameraXState>,
-    RoboguruCameraXState>) -> MavericksViewModel<RoboguruCameraXState> {
-    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<RoboguruCameraXState>, RoboguruCameraXState>): MavericksViewModel<RoboguruCameraXState> {
+) : (MavericksStateFactory<VM,
+    RoboguruCameraXState>) -> VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, RoboguruCameraXState>): VM {
         // The key comes from viewModelClassInlined, not viewModelClass, so both must match for the
         // key to name the created class.
         return MavericksViewModelProvider.get(

@@ -1,6 +1,5 @@
 package com.dorrelia.presentation.screen.camera
 
-import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -20,10 +19,10 @@ class RoboguruCameraXFragmentActivityViewModelDelegate<VM : MavericksViewModel<R
     private val existingViewModel: Boolean,
     private val viewModelProvider: (MavericksStateFactory<VM, RoboguruReviewPhotoState>) -> VM,
     private val keyFactory: () -> String
-) : MavericksDelegateProvider<Fragment, VM>() {
+) : MavericksDelegateProvider<RoboguruCameraXFragment, VM>() {
 
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: RoboguruCameraXFragment,
         property: KProperty<*>
     ): Lazy<VM> {
         // The provider is only called when Mavericks needs the instance, because the delegate is

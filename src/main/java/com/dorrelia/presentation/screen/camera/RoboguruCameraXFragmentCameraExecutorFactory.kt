@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
  * a time in order. Only a weak reference is returned, so the caller must keep its own strong
  * reference.
  */
-private object RoboguruCameraXFragmentCameraExecutorFactory : () -> WeakReference<ExecutorService> {
+internal object RoboguruCameraXFragmentCameraExecutorFactory : () -> WeakReference<ExecutorService> {
 
     override fun invoke(): WeakReference<ExecutorService> {
         return WeakReference(Executors.newSingleThreadExecutor())

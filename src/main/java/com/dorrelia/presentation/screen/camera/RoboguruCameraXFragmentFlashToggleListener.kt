@@ -1,6 +1,6 @@
 package com.dorrelia.presentation.screen.camera
 
-private class RoboguruCameraXFragmentFlashToggleListener(
+internal class RoboguruCameraXFragmentFlashToggleListener(
     private val fragment: RoboguruCameraXFragment
 ) : (RoboguruCameraXState) -> Unit {
 

@@ -1,6 +1,5 @@
 package com.dorrelia.presentation.screen.camera
 
-import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -19,10 +18,10 @@ class RoboguruCameraXFragmentFragmentViewModelDelegate<VM : MavericksViewModel<R
     private val existingViewModel: Boolean,
     private val viewModelProvider: (MavericksStateFactory<VM, RoboguruCameraXState>) -> VM,
     private val inlinedViewModelClass: KClass<*>
-) : MavericksDelegateProvider<Fragment, VM>() {
+) : MavericksDelegateProvider<RoboguruCameraXFragment, VM>() {
 
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: RoboguruCameraXFragment,
         property: KProperty<*>
     ): Lazy<VM> {
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

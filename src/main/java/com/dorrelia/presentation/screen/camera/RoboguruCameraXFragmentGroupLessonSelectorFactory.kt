@@ -6,7 +6,7 @@ import com.dorrelia.presentation.view.grouplessonselector.RoboguruGroupLessonSel
  * Supplies a new group lesson selector fragment on every call. Nothing is cached, so each caller
  * gets its own instance.
  */
-private object RoboguruCameraXFragmentGroupLessonSelectorFactory : () -> RoboguruGroupLessonSelectorFragment {
+internal object RoboguruCameraXFragmentGroupLessonSelectorFactory : () -> RoboguruGroupLessonSelectorFragment {
 
     override fun invoke(): RoboguruGroupLessonSelectorFragment {
         return RoboguruGroupLessonSelectorFragment.newInstance()

@@ -3,7 +3,7 @@ package com.dorrelia.presentation.screen.camera
 import com.dorrelia.R
 import com.dorrelia.ext.showToast
 
-private class RoboguruCameraXFragmentImageLoadErrorHandler(
+internal class RoboguruCameraXFragmentImageLoadErrorHandler(
     private val fragment: RoboguruCameraXFragment
 ) : (Throwable) -> Unit {
 

@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.dorrelia.ext.RxExt.addTo
-import com.dorrelia.ext.RxExt.uiSubscribe
+import com.dorrelia.ext.addTo
+import com.dorrelia.ext.uiSubscribe
 import com.dorrelia.utils.StorageUtil
 
 /**
  * Glide target that saves the loaded bitmap to shared storage in the "ROBOGURU" folder under the
  * fragment's image file name, then opens the saved URI.
  */
-private class RoboguruCameraXFragmentImageTarget(
+internal class RoboguruCameraXFragmentImageTarget(
     private val activityContext: Context,
     private val fragment: RoboguruCameraXFragment
 ) : CustomTarget<Bitmap>() {

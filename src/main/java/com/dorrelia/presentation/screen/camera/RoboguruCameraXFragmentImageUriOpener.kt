@@ -2,7 +2,7 @@ package com.dorrelia.presentation.screen.camera
 
 import android.net.Uri
 
-private class RoboguruCameraXFragmentImageUriOpener(
+internal class RoboguruCameraXFragmentImageUriOpener(
     private val fragment: RoboguruCameraXFragment
 ) : (Uri?) -> Unit {
 

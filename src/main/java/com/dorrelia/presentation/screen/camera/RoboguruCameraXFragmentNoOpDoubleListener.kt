@@ -3,7 +3,7 @@ package com.dorrelia.presentation.screen.camera
 /**
  * Takes a Double and ignores it.
  */
-private object RoboguruCameraXFragmentNoOpDoubleListener : (Double) -> Unit {
+internal object RoboguruCameraXFragmentNoOpDoubleListener : (Double) -> Unit {
 
     override fun invoke(double: Double) {}
 

@@ -1,6 +1,6 @@
 package com.dorrelia.presentation.screen.camera
 
-private object RoboguruCameraXFragmentSubjectSelectorErrorHandler : (Throwable) -> Unit {
+internal object RoboguruCameraXFragmentSubjectSelectorErrorHandler : (Throwable) -> Unit {
 
     /**
      * Only prints the stack trace, so subject selector failures never reach the user.

@@ -1,6 +1,6 @@
 package com.dorrelia.presentation.screen.camera
 
-private class RoboguruCameraXFragmentTipsDialogDismissAction(
+internal class RoboguruCameraXFragmentTipsDialogDismissAction(
     private val fragment: RoboguruCameraXFragment
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package com.dorrelia.presentation.screen.camera
 
-private class RoboguruCameraXFragmentToolTipsClickListener(
+internal class RoboguruCameraXFragmentToolTipsClickListener(
     private val fragment: RoboguruCameraXFragment
 ) : (Boolean) -> Unit {
 

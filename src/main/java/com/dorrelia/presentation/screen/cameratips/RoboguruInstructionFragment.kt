@@ -42,7 +42,7 @@ class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragm
      * onViewCreated; a recreated view would still be served this first TextView.
      */
     private val cardTutorial by lazy { view?.findViewById<TextView>(R.id.roboguru_textview_tutorial) as TextView }
-    private val viewModelReview by activityViewModel<RoboguruReviewPhotoViewModel>()
+    private val viewModelReview: RoboguruReviewPhotoViewModel by activityViewModel()
 
 
     override fun onCreateView(
@@ -73,8 +73,8 @@ class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragm
             viewModelReview.resetState()
             forumScreenNavigator?.navigateToCameraSearchPreview(
                 Uri.EMPTY,
-                isEntryPoint = true,
-                isMultiplePhoto = isMultiPhoto
+                isTutorial = true,
+                isMultiPhoto = isMultiPhoto
             )
         }
     }

@@ -1,0 +1,268 @@
+package com.dorrelia.presentation.screen.camera
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.withState
+import com.bumptech.glide.Glide
+import com.dorrelia.R
+import com.dorrelia.constants.ForumEventTrackProperties
+import com.dorrelia.constants.RoboguruCameraConstant
+import com.dorrelia.constants.RoboguruCameraXFragmentConstant
+import com.dorrelia.databinding.RoboguruFragmentCameraXBinding
+import com.dorrelia.ext.addTo
+import com.dorrelia.ext.clickWithDebounce
+import com.dorrelia.ext.easyImageCallback
+import com.dorrelia.ext.gone
+import com.dorrelia.ext.goneIf
+import com.dorrelia.ext.visible
+import com.dorrelia.presentation.RoboguruBaseFragment
+import com.dorrelia.presentation.screen.cameratips.RoboguruCameraTipsDialogFragment
+import com.dorrelia.presentation.view.dialog.RoboguruToolTipMultiPhotoBottomSheet
+import com.dorrelia.utils.ForumTrackingUtil
+import com.dorrelia.utils.showPermissionDenied
+import io.reactivex.disposables.CompositeDisposable
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import pl.aprilapps.easyphotopicker.EasyImage
+
+/**
+ * The single-photo camera: CameraX preview and capture, flash, gallery pick, tips, the multi-photo
+ * entry and the grade/subject selector. A photo taken or picked opens the crop preview.
+ */
+class RoboguruCameraXFragment :
+    RoboguruBaseFragment(R.layout.roboguru_fragment_camera_x),
+    MavericksView {
+
+    private var _binding: RoboguruFragmentCameraXBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView.
+     */
+    private val binding get() = _binding!!
+
+    internal val viewModel: RoboguruCameraXViewModel by RoboguruCameraXFragmentFragmentViewModelDelegate(
+        RoboguruCameraXViewModel::class,
+        false,
+        RoboguruCameraXFragmentFragmentViewModelFactory(RoboguruCameraXViewModel::class, this, RoboguruCameraXViewModel::class),
+        RoboguruCameraXViewModel::class
+    )
+
+    internal var cameraProvider: ProcessCameraProvider? = null
+    internal var camera: Camera? = null
+    internal var imageCapture: ImageCapture? = null
+    internal var imageAnalyzer: ImageAnalysis? = null
+    internal var imageFileName = ""
+    internal val disposables = CompositeDisposable()
+
+    /**
+     * The factory hands back only a weak reference, so the executor is held here until
+     * onDestroyView shuts it down.
+     */
+    private var cameraExecutor: ExecutorService? = null
+
+    private val groupLessonSelector by lazy { RoboguruCameraXFragmentGroupLessonSelectorFactory() }
+
+    private val requestCameraPermission =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) setUpCamera() else showPermissionDenied(binding.root)
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = RoboguruFragmentCameraXBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cameraExecutor = RoboguruCameraXFragmentCameraExecutorFactory().get()
+        initSubjectSelector()
+        initUi()
+        viewModel.onEach(RoboguruCameraXState::flashCameraIsOn) { isOn ->
+            camera?.cameraControl?.enableTorch(isOn)
+            binding.buttonFlash.isSelected = isOn
+        }
+
+        if (ContextCompat.checkSelfPermission(view.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            setUpCamera()
+        } else {
+            requestCameraPermission.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    private fun initUi() {
+        binding.forumImageviewCameraBack.clickWithDebounce {
+            activity?.onBackPressed()
+        }
+        binding.buttonFlash.clickWithDebounce {
+            withState(viewModel, RoboguruCameraXFragmentFlashToggleListener(this))
+        }
+        binding.buttonCapture.clickWithDebounce {
+            takePhoto()
+        }
+        binding.buttonScanProblemGallery.clickWithDebounce {
+            ForumTrackingUtil.sendRoboguruTracking(ForumEventTrackProperties.Camera.roboguruClickUploadPhotoButton)
+            imageFileName = createImageFileName()
+            EasyImage.openGallery(this, RoboguruCameraConstant.REQUEST_CODE_SELECT_FILE_X)
+        }
+        binding.forumImagebuttonCameraInstruction.clickWithDebounce {
+            setTipsDialog(true)
+        }
+        // The multi-photo entry: its guide sheet comes first until the multi-photo camera has been
+        // used (which turns the stored guide off).
+        binding.roboguruTextviewToolTip.clickWithDebounce {
+            ForumTrackingUtil.sendRoboguruTracking(ForumEventTrackProperties.Camera.roboguruMultiphotoButton)
+            viewModel.disableHintMultiPhoto()
+            withState(viewModel) { state ->
+                if (state.showMultiPhotoGuide) {
+                    RoboguruToolTipMultiPhotoBottomSheet.newInstance(RoboguruCameraXFragmentToolTipsClickListener(this))
+                        .show(childFragmentManager, RoboguruToolTipMultiPhotoBottomSheet::class.java.simpleName)
+                } else {
+                    forumScreenNavigator?.navigateToCameraMultiPhoto()
+                }
+            }
+        }
+    }
+
+    private fun initSubjectSelector() {
+        if (!groupLessonSelector.isAdded) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.framelayout_subject_container, groupLessonSelector)
+                .commitNow()
+        }
+        groupLessonSelector.setSelectorListener(
+            error = RoboguruCameraXFragmentSubjectSelectorErrorHandler,
+            onSelectGroupLesson = { viewModel.setSelectedForumLesson(it) }
+        )
+    }
+
+    private fun setUpCamera() {
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+        cameraProviderFuture.addListener({
+            cameraProvider = cameraProviderFuture.get()
+            bindCameraUseCases()
+        }, ContextCompat.getMainExecutor(requireContext()))
+    }
+
+    private fun bindCameraUseCases() {
+        val preview = Preview.Builder().build()
+        imageCapture = ImageCapture.Builder()
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .build()
+        // Average luminosity of each frame's first plane.
+        imageAnalyzer = ImageAnalysis.Builder().build().also { analysis ->
+            analysis.setAnalyzer(cameraExecutor ?: return@also) { image ->
+                val buffer = image.planes[0].buffer
+                val pixels = ByteArray(buffer.remaining()).also { buffer.get(it) }
+                RoboguruCameraXFragmentNoOpDoubleListener(
+                    pixels.map { it.toInt() and RoboguruCameraXFragmentConstant.NEUTRAL_OFFSET }.average()
+                )
+                image.close()
+            }
+        }
+        CameraBindAction(this, CameraSelector.DEFAULT_BACK_CAMERA, preview).invoke()
+        preview.setSurfaceProvider(binding.forumPreviewRoboguruCamera.surfaceProvider)
+        withState(viewModel) { camera?.cameraControl?.enableTorch(it.flashCameraIsOn) }
+    }
+
+    private fun takePhoto() {
+        val imageCapture = imageCapture ?: return
+        ForumTrackingUtil.sendRoboguruTracking(ForumEventTrackProperties.Camera.roboguruClickTakePhotoButton)
+        binding.progressCamera.visible()
+        imageFileName = createImageFileName()
+        val photoFile = File(requireContext().cacheDir, imageFileName)
+        imageCapture.takePicture(
+            ImageCapture.OutputFileOptions.Builder(photoFile).build(),
+            ContextCompat.getMainExecutor(requireContext()),
+            object : ImageCapture.OnImageSavedCallback {
+                override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+                    openImageUri(outputFileResults.savedUri ?: Uri.fromFile(photoFile), false)
+                }
+
+                override fun onError(exception: ImageCaptureException) {
+                    _binding?.progressCamera.gone()
+                    RoboguruCameraXFragmentImageLoadErrorHandler(this@RoboguruCameraXFragment).invoke(exception)
+                }
+            }
+        )
+    }
+
+    /**
+     * A gallery pick comes back here: the picked file is compressed, loaded by Glide and saved
+     * to shared storage, which then opens it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val activity = activity ?: return
+        activity.easyImageCallback(requestCode, resultCode, data)
+            .subscribe(
+                { file -> Glide.with(this).asBitmap().load(file).into(RoboguruCameraXFragmentImageTarget(activity, this)) },
+                RoboguruCameraXFragmentImageLoadErrorHandler(this)
+            ).addTo(disposables)
+    }
+
+    internal fun openImageUri(uri: Uri, isFromGallery: Boolean) {
+        _binding?.progressCamera.gone()
+        viewModel.setCameraImageSource(
+            if (isFromGallery) RoboguruCameraConstant.SOURCE_GALLERY else RoboguruCameraConstant.SOURCE_CAMERA
+        )
+        forumScreenNavigator?.navigateToCameraSearchPreview(
+            uri,
+            isTutorial = false,
+            isMultiPhoto = false,
+            isFromGallery = isFromGallery
+        )
+    }
+
+    /**
+     * Shows the tips dialog, or with false (as its dismissal calls it) closes it.
+     */
+    internal fun setTipsDialog(isShow: Boolean = false) {
+        val tag = RoboguruCameraTipsDialogFragment::class.java.simpleName
+        if (isShow) {
+            CameraTipsDialogProvider().apply {
+                setOnDismissListener(RoboguruCameraXFragmentTipsDialogDismissAction(this@RoboguruCameraXFragment))
+            }.show(childFragmentManager, tag)
+        } else {
+            (childFragmentManager.findFragmentByTag(tag) as? RoboguruCameraTipsDialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
+
+    private fun createImageFileName() =
+        RoboguruCameraXFragmentConstant.PREFIX_IMAGE_NAME +
+            SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) +
+            RoboguruCameraXFragmentConstant.EXTENSION_IMAGE_JPG
+
+    override fun invalidate() = withState(viewModel) { state ->
+        binding.forumImageviewCameraFlayerhint.goneIf(!state.showMultiPhotoHint)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        cameraProvider?.unbindAll()
+        cameraExecutor?.shutdown()
+        super.onDestroyView()
+        _binding = null
+    }
+}
