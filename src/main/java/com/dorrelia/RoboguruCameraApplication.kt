@@ -17,7 +17,7 @@ import pl.aprilapps.easyphotopicker.EasyImage
 import telvivia.id.tracking.RgTrack
 import telvivia.id.tracking.provider.RgTrackInitializer
 
-class RoboguruCameraApplication : Application() {
+open class RoboguruCameraApplication : Application() {
 
     /**
      * Built from the package BuildConfig sits in, so it names this module's BuildConfig class;

@@ -7,6 +7,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.soloader.SoLoader
 import com.microsoft.codepush.react.CodePush
 import com.dorrelia.RoboguruCameraApplication
+import com.dorrelia.RoboguruCameraPackage
 
 class MainApplication : RoboguruCameraApplication(), ReactApplication {
 
@@ -21,6 +22,7 @@ class MainApplication : RoboguruCameraApplication(), ReactApplication {
 
     override fun getPackages(): List<ReactPackage> {
       val packages = PackageList(this).getPackages()
+      packages.add(RoboguruCameraPackage())
       return packages
     }
 

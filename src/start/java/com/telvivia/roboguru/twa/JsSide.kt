@@ -1,0 +1,86 @@
+package com.telvivia.roboguru.twa
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.appcompat.app.AppCompatActivity
+import com.dorrelia.RoboguruCameraModule
+import com.dorrelia.presentation.RoboguruCameraActivity
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.TurboReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
+import com.facebook.soloader.SoLoader
+import com.vellerex.UserDefaultsModule
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The part of React Native's JS side and bridge that the app's jobs need, played here where no JS
+ * runs: the bridge's modules come from the host's packages, the JS side stores the session and the
+ * screen texts through UserDefaults and calls openRoboguruCamera, and the host activity hands the
+ * camera activity's result back to the React context.
+ */
+class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localhost:8790/")) {
+
+    /** The app, started as the host starts it; there are no native libraries for SoLoader here. */
+    val app: MainApplication by lazy {
+        SoLoader.setInTestMode()
+        (RuntimeEnvironment.getApplication() as MainApplication).also {
+            Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        }
+    }
+    val reactContext by lazy { ReactApplicationContext(app) }
+    val packages: List<ReactPackage> by lazy {
+        val getPackages = ReactNativeHost::class.java.getDeclaredMethod("getPackages").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        getPackages.invoke(app.reactNativeHost) as List<ReactPackage>
+    }
+    private val modules = mutableMapOf<String, NativeModule>()
+    val hostActivity: Activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+    val outcome = mutableListOf<String>()
+
+    /** The module the JS side finds under [name], made once as the bridge makes it. */
+    fun <T : NativeModule> module(name: String): T {
+        @Suppress("UNCHECKED_CAST")
+        return modules.getOrPut(name) {
+            packages.firstNotNullOf {
+                if (it is TurboReactPackage) it.getModule(name, reactContext)
+                else it.createNativeModules(reactContext).firstOrNull { module -> module.name == name }
+            }
+        } as T
+    }
+
+    /** Signed in (a refresh token the sign-in stand-in issued; the access token comes with the first call). */
+    fun storeSession(translations: String = javaClass.getResource("/translations.json")!!.readText()) {
+        module<UserDefaultsModule>("UserDefaults").apply {
+            setStringForKey("refresh_token", "refresh-siswa-contoh")
+            setStringForKey("token", "")
+            setStringForKey("translations", translations.replace("{stub}", stubUrl))
+        }
+    }
+
+    /** openRoboguruCamera from the host activity; the promise's outcome lands in [outcome]. */
+    fun openCamera(): ActivityController<RoboguruCameraActivity>? {
+        reactContext.onHostResume(hostActivity)
+        module<RoboguruCameraModule>("RoboguruCamera").openRoboguruCamera(object : PromiseImpl(null, null) {
+            override fun resolve(value: Any?) { outcome += "resolve $value" }
+            override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) {
+                outcome += "reject $code"
+            }
+        })
+        val started = shadowOf(hostActivity).nextStartedActivityForResult ?: return null
+        return Robolectric.buildActivity(RoboguruCameraActivity::class.java, started.intent).setup()
+    }
+
+    /** The camera activity's result, handed on as React Native's host activity does. */
+    fun deliverResult(camera: Activity) {
+        val shadow = shadowOf(camera)
+        reactContext.onActivityResult(hostActivity, RoboguruCameraModule.OCR_PAGE_REQUEST, shadow.resultCode, shadow.resultIntent ?: Intent())
+    }
+}
