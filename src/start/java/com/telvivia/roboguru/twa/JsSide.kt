@@ -42,7 +42,10 @@ class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localh
         getPackages.invoke(app.reactNativeHost) as List<ReactPackage>
     }
     private val modules = mutableMapOf<String, NativeModule>()
-    val hostActivity: Activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+    /** React Native's host activity, the React context's current activity once resumed. */
+    val hostActivity: Activity by lazy {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also { reactContext.onHostResume(it) }
+    }
     val outcome = mutableListOf<String>()
 
     /** The module the JS side finds under [name], made once as the bridge makes it. */
@@ -67,14 +70,15 @@ class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localh
 
     /** openRoboguruCamera from the host activity; the promise's outcome lands in [outcome]. */
     fun openCamera(): ActivityController<RoboguruCameraActivity>? {
-        reactContext.onHostResume(hostActivity)
+        hostActivity
         module<RoboguruCameraModule>("RoboguruCamera").openRoboguruCamera(object : PromiseImpl(null, null) {
             override fun resolve(value: Any?) { outcome += "resolve $value" }
             override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) {
                 outcome += "reject $code"
             }
         })
-        val started = shadowOf(hostActivity).nextStartedActivityForResult ?: return null
+        val started = generateSequence { shadowOf(hostActivity).nextStartedActivityForResult }
+            .firstOrNull { it.requestCode == RoboguruCameraModule.OCR_PAGE_REQUEST } ?: return null
         return Robolectric.buildActivity(RoboguruCameraActivity::class.java, started.intent).setup()
     }
 
