@@ -28,7 +28,6 @@ import com.dorrelia.ext.visible
 import com.dorrelia.presentation.RoboguruBaseFragment
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoViewModel
 import com.dorrelia.utils.DiffCallback
-import com.dorrelia.utils.ForumTrackingConstant
 import com.dorrelia.utils.ForumTrackingUtil
 import com.dorrelia.utils.RoboguruGenericRecyclerAdapter
 import com.dorrelia.utils.StringUtil
@@ -36,7 +35,6 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import telvivia.id.tracking.RgTrack
-import telvivia.id.tracking.RgTrackPropertyKey
 
 class RoboguruWaitingResultFragment :
     RoboguruBaseFragment(R.layout.roboguru_fragment_waitingresult),
@@ -335,31 +333,11 @@ class RoboguruWaitingResultFragment :
     }
 
     private fun sendTrackMultiQuestionDetection() {
-        withState(viewModel) { state ->
-            ForumTrackingUtil.sendRoboguruTracking(
-                ForumTrackingConstant.ACTION_ROBOGURU_DETECTED_MULTI_QUESTION,
-                mutableMapOf(ForumTrackingConstant.SEARCH_UUID to state.orcUUID)
-            )
-        }
+        withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetection())
     }
 
     private fun sendTrackMultiQuestionDetectionAction(isForce: Boolean) {
-        withState(viewModel) { state ->
-            RgTrack.setEventType(ForumTrackingConstant.ROBOGURU_MULTI_QUESTION_DETECTED)
-                .setContext(
-                    if (isForce) {
-                        ForumTrackingConstant.FORCE_WATERFALL
-                    } else {
-                        ForumTrackingConstant.RETRY_CROP
-                    }
-                )
-                .setProperty(
-                    RgTrackPropertyKey.EventParameter(
-                        key = ForumTrackingConstant.SEARCH_UUID,
-                        value = state.orcUUID
-                    )
-                ).postEvent()
-        }
+        withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetectionAction(isForce))
     }
 
     private fun showMultiQuestionDetection() {
