@@ -28,6 +28,7 @@ import com.dorrelia.ext.visible
 import com.dorrelia.presentation.RoboguruBaseFragment
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoViewModel
 import com.dorrelia.utils.DiffCallback
+import com.dorrelia.utils.ForumTrackingConstant
 import com.dorrelia.utils.ForumTrackingUtil
 import com.dorrelia.utils.RoboguruGenericRecyclerAdapter
 import com.dorrelia.utils.StringUtil
@@ -35,6 +36,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import telvivia.id.tracking.RgTrack
+import telvivia.id.tracking.RgTrackPropertyKey
 
 class RoboguruWaitingResultFragment :
     RoboguruBaseFragment(R.layout.roboguru_fragment_waitingresult),
@@ -97,19 +99,19 @@ class RoboguruWaitingResultFragment :
             // despite several questions being detected. The deeplink and text branches always send
             // false, so this flag only affects image searches.
             searchQuestion(isSingleQuestion = true)
-            sendTrackMultiQuestionDetectionAction(isForce = true)
+            withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetectionAction(isForce = true))
         }
 
         binding.forumButtonWaitingRetryCrop.clickWithDebounce {
             // Leaving this screen, whether by retrying the crop or by checking the photo, is
             // tracked as a retry-crop action (isForce=false).
             activity?.onBackPressed()
-            sendTrackMultiQuestionDetectionAction(isForce = false)
+            withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetectionAction(isForce = false))
         }
 
         binding.forumButtonWaitingCheckFoto.clickWithDebounce {
             activity?.onBackPressed()
-            sendTrackMultiQuestionDetectionAction(isForce = false)
+            withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetectionAction(isForce = false))
         }
     }
 
@@ -333,11 +335,31 @@ class RoboguruWaitingResultFragment :
     }
 
     private fun sendTrackMultiQuestionDetection() {
-        withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetection())
+        withState(viewModel) { state ->
+            ForumTrackingUtil.sendRoboguruTracking(
+                ForumTrackingConstant.ACTION_ROBOGURU_DETECTED_MULTI_QUESTION,
+                mutableMapOf(ForumTrackingConstant.SEARCH_UUID to state.orcUUID)
+            )
+        }
     }
 
     private fun sendTrackMultiQuestionDetectionAction(isForce: Boolean) {
-        withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetectionAction(isForce))
+        withState(viewModel) { state ->
+            RgTrack.setEventType(ForumTrackingConstant.ROBOGURU_MULTI_QUESTION_DETECTED)
+                .setContext(
+                    if (isForce) {
+                        ForumTrackingConstant.FORCE_WATERFALL
+                    } else {
+                        ForumTrackingConstant.RETRY_CROP
+                    }
+                )
+                .setProperty(
+                    RgTrackPropertyKey.EventParameter(
+                        key = ForumTrackingConstant.SEARCH_UUID,
+                        value = state.orcUUID
+                    )
+                ).postEvent()
+        }
     }
 
     private fun showMultiQuestionDetection() {
@@ -380,7 +402,7 @@ class RoboguruWaitingResultFragment :
         binding.forumLinearActionMultyQuestion.visible()
         binding.forumLinearActionNotFound.gone()
 
-        sendTrackMultiQuestionDetection()
+        withState(viewModel, RoboguruWaitingResultFragmentSendTrackMultiQuestionDetection())
     }
 
     private fun subscribeToResultDataSaved() {
