@@ -1,5 +1,6 @@
 package com.telvivia.roboguru.twa
 
+import android.Manifest
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,12 +20,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start, with Robolectric as Android and the stub server of stubs/ as the backend:
- * MainApplication starts, the JS side signs in, stores the screen texts and opens the camera; the
+ * MainApplication starts, the JS side signs in, stores the screen texts and opens the camera (its
+ * permission granted, on the host's stand-in back camera); the
  * screen that opens is printed (its texts) and saved as target/start/camera-screen.png. Run it as
  * the README says.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = MainApplication::class, shadows = [HostSurfaceView::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
@@ -33,6 +35,7 @@ class AppStart {
     fun start() {
         val js = JsSide()
         js.storeSession()
+        shadowOf(js.app).grantPermissions(Manifest.permission.CAMERA)
         val camera = checkNotNull(js.openCamera()) { "openRoboguruCamera started nothing: ${js.outcome}" }.get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
         val windows = listOf(camera.window.decorView) + ShadowDialog.getShownDialogs().map(Dialog::getWindow).map { it!!.decorView }

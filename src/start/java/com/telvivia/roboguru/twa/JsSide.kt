@@ -1,8 +1,12 @@
 package com.telvivia.roboguru.twa
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.provider.Settings
+import android.util.Size
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrelia.RoboguruCameraModule
 import com.dorrelia.presentation.RoboguruCameraActivity
@@ -19,6 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * The part of React Native's JS side and bridge that the app's jobs need, played here where no JS
@@ -28,11 +36,15 @@ import org.robolectric.android.controller.ActivityController
  */
 class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localhost:8790/")) {
 
-    /** The app, started as the host starts it; there are no native libraries for SoLoader here. */
+    /**
+     * The app, started as the host starts it, on a device with a back camera; there are no native
+     * libraries for SoLoader here.
+     */
     val app: MainApplication by lazy {
         SoLoader.setInTestMode()
         (RuntimeEnvironment.getApplication() as MainApplication).also {
             Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            addBackCamera(it)
         }
     }
     val reactContext by lazy { ReactApplicationContext(app) }
@@ -66,6 +78,27 @@ class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localh
             setStringForKey("token", "")
             setStringForKey("translations", translations.replace("{stub}", stubUrl))
         }
+    }
+
+    /**
+     * The device's camera: a back camera with a flash on the host's camera service, with the
+     * characteristics CameraX's camera2 backend reads (output sizes in the framework's internal
+     * formats: 0x21 JPEG blob, 0x22 preview, 0x23 YUV). It opens and takes requests; it makes no
+     * frames and no capture results.
+     */
+    private fun addBackCamera(context: Context) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        Shadow.extract<ShadowCameraCharacteristics>(characteristics).run {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x22, Size(320, 240)).addOutputSize(0x23, Size(320, 240)).build())
+        }
+        Shadow.extract<ShadowCameraManager>(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
     }
 
     /** openRoboguruCamera from the host activity; the promise's outcome lands in [outcome]. */
