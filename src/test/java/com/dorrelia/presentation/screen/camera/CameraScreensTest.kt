@@ -1,0 +1,140 @@
+package com.dorrelia.presentation.screen.camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.camera.core.TorchState
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.BitmapUtils
+import com.canhub.cropper.CropImageView
+import com.dorrelia.AppHost
+import com.dorrelia.R
+import com.dorrelia.domain.RoboguruInteractor
+import com.dorrelia.presentation.findText
+import com.dorrelia.presentation.preview.RoboguruPreviewArgs
+import com.dorrelia.presentation.preview.RoboguruPreviewFragment
+import com.dorrelia.presentation.screen.cameratips.RoboguruCameraTipsDialogFragment
+import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoFragment
+import com.dorrelia.presentation.screen
+import com.dorrelia.presentation.tap
+import com.dorrelia.presentation.view.dialog.RoboguruToolTipMultiPhotoBottomSheet
+import com.telvivia.roboguru.twa.HostSurfaceView
+import com.telvivia.roboguru.twa.MainApplication
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, shadows = [HostSurfaceView::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraScreensTest {
+
+    @Test
+    fun cameraScreensFromTheStart() {
+        // Camera permission denied: the snackbar; back closes the activity.
+        val (js, denied) = AppHost.openCamera()
+        val request = shadowOf(denied).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppHost.idleUntil { denied.window.decorView.findText(denied.getString(R.string.roboguru_permission_denied)) != null }
+        tap(denied.findViewById(R.id.forum_imageview_camera_back))
+        assertTrue(denied.isFinishing)
+
+        // Granted: CameraX binds the stand-in back camera; the flash button toggles its torch.
+        shadowOf(js.app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = js.openCamera()!!.get()
+        val single = activity.screen() as RoboguruCameraXFragment
+        AppHost.idleUntil { single.camera != null }
+        val flash = activity.findViewById<View>(R.id.button_flash)
+        tap(flash)
+        AppHost.idleUntil { single.camera!!.cameraInfo.torchState.value == TorchState.ON }
+        assertTrue(flash.isSelected)
+        tap(flash)
+        AppHost.idleUntil { single.camera!!.cameraInfo.torchState.value == TorchState.OFF }
+
+        // A cancelled pick stays on the camera; a picked image opens the crop preview with it.
+        tap(activity.findViewById(R.id.button_scan_problem_gallery))
+        pick(activity, null)
+        assertTrue(activity.screen() is RoboguruCameraXFragment)
+        // The host has no GPU to ask for the cropper's largest texture.
+        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        val image = File(activity.cacheDir, "question.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        tap(activity.findViewById(R.id.button_scan_problem_gallery))
+        pick(activity, image)
+        val args = previewArgs(activity)
+        assertEquals(listOf(false, true), listOf(args.isMultiPhoto, args.isFromGallery))
+        activity.contentResolver.openInputStream(args.imageUri)!!.use {
+            BitmapFactory.decodeStream(it).run { assertEquals(listOf(200, 100), listOf(width, height)) }
+        }
+
+        // Multi-photo entry: the tooltip sheet while the guide is on; "see tutorial" opens the tips,
+        // "continue" the multi-photo camera.
+        activity.onBackPressed()
+        AppHost.idleUntil { activity.screen() is RoboguruCameraXFragment }
+        val camera = activity.screen() as RoboguruCameraXFragment
+        tooltipSheet(camera).view!!.findViewById<View>(R.id.forum_button_tutorial).let(::tap)
+        val tips = camera.childFragmentManager.fragments.filterIsInstance<RoboguruCameraTipsDialogFragment>().single()
+        tap(tips.dialog!!.findViewById(R.id.forum_imageview_instruction_back))
+        assertFalse(tips.isAdded)
+        tooltipSheet(camera).view!!.findViewById<View>(R.id.forum_button_continue).let(::tap)
+        assertTrue(activity.screen() is RoboguruCameraXMultiPhotoFragment)
+
+        // Two photos picked in the multi-photo camera go through the preview into the review;
+        // back from the camera then opens the review.
+        repeat(2) { index ->
+            assertEquals("Foto ke-${index + 1}", activity.findViewById<TextView>(R.id.roboguru_textview_photo_position).text.toString())
+            tap(activity.findViewById(R.id.button_scan_problem_gallery))
+            pick(activity, image)
+            assertTrue(previewArgs(activity).isMultiPhoto)
+            tap(activity.findViewById(R.id.roboguru_button_preview_ask))
+            AppHost.idleUntil { activity.screen() is RoboguruReviewPhotoFragment }
+            val photos = activity.findViewById<RecyclerView>(R.id.roboguru_recycler_photo)
+            tap(photos.getChildAt(photos.childCount - 1))
+            assertTrue(activity.screen() is RoboguruCameraXMultiPhotoFragment)
+        }
+        assertFalse(GlobalContext.get().koin.get<RoboguruInteractor>().getStatusRoboguruMultiPhotoGuide())
+        assertEquals("Foto ke-3", activity.findViewById<TextView>(R.id.roboguru_textview_photo_position).text.toString())
+        activity.onBackPressed()
+        AppHost.idleUntil { activity.screen() is RoboguruReviewPhotoFragment }
+    }
+
+    private fun pick(activity: Activity, image: File?) {
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(activity).receiveResult(gallery.intent, if (image == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            image?.let { Intent().setData(Uri.fromFile(it)) })
+    }
+
+    /** The preview's arguments, once it shows the image. */
+    private fun previewArgs(activity: androidx.fragment.app.FragmentActivity): RoboguruPreviewArgs {
+        AppHost.idleUntil { activity.findViewById<CropImageView?>(R.id.cropImageView)?.imageUri != null }
+        val preview = activity.screen() as RoboguruPreviewFragment
+        return (preview.requireArguments().get("mavericks:arg") as RoboguruPreviewArgs).also {
+            assertEquals(it.imageUri, activity.findViewById<CropImageView>(R.id.cropImageView).imageUri)
+        }
+    }
+
+    private fun tooltipSheet(camera: RoboguruCameraXFragment): RoboguruToolTipMultiPhotoBottomSheet {
+        tap(camera.requireView().findViewById(R.id.roboguru_textview_tool_tip))
+        assertEquals(View.GONE, camera.requireView().findViewById<View>(R.id.forum_imageview_camera_flayerhint).visibility)
+        return camera.childFragmentManager.fragments.filterIsInstance<RoboguruToolTipMultiPhotoBottomSheet>().single()
+    }
+}
