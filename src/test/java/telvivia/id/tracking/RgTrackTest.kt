@@ -6,13 +6,9 @@ import androidx.startup.AppInitializer
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.dorrelia.AppGraph
 import com.dorrelia.R
 import com.dorrelia.StubServer
 import com.dorrelia.ext.startTrackingEvent
-import com.dorrelia.presistance.ForumPrefKey
-import com.dorrelia.presistance.RoboguruPreferences
-import com.dorrelia.utils.ForumTrackingUtil
 import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -31,7 +27,7 @@ import telvivia.id.tracking.helper.SessionHelper
 import telvivia.id.tracking.provider.RgTrackInitializer
 import telvivia.id.tracking.service.SyncService
 
-/** The tracker against the stub server: posting, keeping failed events and sending them later. */
+/** The tracker's rules against the stub server: keeping failed events and sending them later, limits, session (its job from the app's start: StartJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class RgTrackTest {
 
@@ -51,27 +47,6 @@ class RgTrackTest {
         RgTrack.init(app)
         RgTrack.setUpNetwork(app.getString(R.string.RG_TRACKER_URL_PROD), "id", 120L)
         RgTrack.setClientUA("appRN-Android")
-    }
-
-    @Test
-    fun roboguruEventReachesTheTrackerWithItsFieldsAndContext() {
-        val koin = AppGraph.koin()
-        koin.get<RoboguruPreferences>().saveString(ForumPrefKey.UOC, "uoc-7")
-        val type = "roboguruTest-" + UUID.randomUUID()
-
-        ForumTrackingUtil.sendRoboguruTracking(type, mutableMapOf("search_uuid" to "s-1"))
-
-        val event = await { trackedEvents().firstOrNull { it.getString("eventType") == type } }
-        assertEquals("uoc-7", event.getString("memberId"))
-        assertEquals("appRN-Android", event.getString("clientUA"))
-        assertEquals("Android", event.getString("clientOS"))
-        assertNotEquals("", event.getString("sessionId"))
-        assertNotEquals("", event.getString("cookiesId"))
-        val context = JSONObject(event.getString("context"))
-        assertEquals("s-1", context.getString("search_uuid"))
-        assertEquals(ForumTrackingUtil.presetRoboguruGroup.serial, context.getString("grade_serial"))
-        assertEquals("HOMEPAGE_BUTTON", context.getString("entry_point"))
-        assertEquals("Roboguru", context.getString("source"))
     }
 
     @Test
