@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.facebook.react.ReactActivity
@@ -179,17 +178,6 @@ class RoboguruCameraActivity : ReactActivity(), RoboguruCameraScreenNavigation {
                 super.onBackPressed()
             }
         }
-    }
-
-    /**
-     * ReactActivity hands permission results only to React Native's listener; the screens ask
-     * through AndroidX's activity result API, so the results go to its registry too.
-     */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        activityResultRegistry.dispatchResult(requestCode, Activity.RESULT_OK, Intent()
-            .putExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS, permissions)
-            .putExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, grantResults))
     }
 
     override fun attachBaseContext(newBase: Context?) {

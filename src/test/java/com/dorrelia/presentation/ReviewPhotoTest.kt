@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.airbnb.mvrx.withState
 import com.dorrelia.AppHost
 import com.dorrelia.R
-import com.dorrelia.ShadowContentResolverSource
 import com.dorrelia.databinding.RoboguruFragmentReviewPhotoBinding
 import com.dorrelia.databinding.RoboguruFragmentWaitingresultBinding
 import com.dorrelia.presentation.screen.camera.RoboguruCameraXMultiPhotoFragment
@@ -24,11 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The review of several photos: asking with them stacked into one, choosing and deleting them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, shadows = [ShadowContentResolverSource::class])
+@Config(application = MainApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ReviewPhotoTest {
 

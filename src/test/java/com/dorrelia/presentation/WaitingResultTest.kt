@@ -3,7 +3,6 @@ package com.dorrelia.presentation
 import android.view.View
 import com.airbnb.mvrx.Success
 import com.dorrelia.AppHost
-import com.dorrelia.ShadowContentResolverSource
 import com.dorrelia.StubServer
 import com.dorrelia.data.request.RoboguruMetaFile
 import com.dorrelia.databinding.RoboguruFragmentWaitingresultBinding
@@ -24,11 +23,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The waiting screen's search from an uploaded photo, as the crop preview opens it, and its outcomes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, shadows = [ShadowContentResolverSource::class])
+@Config(application = MainApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class WaitingResultTest {
 

@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraManager
 import android.provider.Settings
 import android.util.Size
 import androidx.appcompat.app.AppCompatActivity
+import com.canhub.cropper.BitmapUtils
 import com.dorrelia.RoboguruCameraModule
 import com.dorrelia.presentation.RoboguruCameraActivity
 import com.facebook.react.ReactNativeHost
@@ -38,10 +39,12 @@ class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localh
 
     /**
      * The app, started as the host starts it, on a device with a back camera; there are no native
-     * libraries for SoLoader here.
+     * libraries for SoLoader here, and no GPU for the cropper to ask its largest texture (its own
+     * fallback size is taken).
      */
     val app: MainApplication by lazy {
         SoLoader.setInTestMode()
+        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         (RuntimeEnvironment.getApplication() as MainApplication).also {
             Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             addBackCamera(it)

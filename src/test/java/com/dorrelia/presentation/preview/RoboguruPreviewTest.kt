@@ -7,10 +7,8 @@ import android.os.Looper
 import android.view.View
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
-import com.canhub.cropper.BitmapUtils
 import com.dorrelia.AppHost
 import com.dorrelia.R
-import com.dorrelia.ShadowFdImageDecoder
 import com.dorrelia.StubServer
 import com.dorrelia.domain.RoboguruInteractor
 import com.dorrelia.presentation.RoboguruCameraActivity
@@ -34,13 +32,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The crop preview (job 5) from the app's start, on the stub server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, shadows = [ShadowFdImageDecoder::class])
+@Config(application = MainApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RoboguruPreviewTest {
 
@@ -52,8 +52,6 @@ class RoboguruPreviewTest {
     @Test
     fun askUploadsTheCropRetakeFailureMultiPhotoAndTutorials() {
         camera = AppHost.openCamera().second
-        // No GL here: the cropper's own fallback when its texture-size query fails.
-        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
 
         // A gallery pick (320x240), rotated, asked: the stub gets the crop, the waiting screen its URL.
         val picked = picked()

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -36,6 +35,8 @@ import com.dorrelia.presentation.screen.cameratips.RoboguruCameraTipsDialogFragm
 import com.dorrelia.presentation.view.dialog.RoboguruToolTipMultiPhotoBottomSheet
 import com.dorrelia.utils.ForumTrackingUtil
 import com.dorrelia.utils.showPermissionDenied
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.text.SimpleDateFormat
@@ -43,6 +44,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import pl.aprilapps.easyphotopicker.EasyImage
+
+private const val REQUEST_CAMERA_PERMISSION = 10
 
 /**
  * The single-photo camera: CameraX preview and capture, flash, gallery pick, tips, the multi-photo
@@ -80,10 +83,11 @@ class RoboguruCameraXFragment :
 
     private val groupLessonSelector by lazy { RoboguruCameraXFragmentGroupLessonSelectorFactory() }
 
-    private val requestCameraPermission =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) setUpCamera() else showPermissionDenied(binding.root)
-        }
+    /** The camera permission's answer, which React Native's host activity hands on when it resumes. */
+    private val cameraPermissionListener = PermissionListener { _, _, grantResults ->
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) setUpCamera() else showPermissionDenied(binding.root)
+        true
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -107,7 +111,8 @@ class RoboguruCameraXFragment :
         if (ContextCompat.checkSelfPermission(view.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             setUpCamera()
         } else {
-            requestCameraPermission.launch(Manifest.permission.CAMERA)
+            (requireActivity() as PermissionAwareActivity)
+                .requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA_PERMISSION, cameraPermissionListener)
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.camera.core.TorchState
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.BitmapUtils
+import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import com.canhub.cropper.CropImageView
 import com.dorrelia.AppHost
 import com.dorrelia.R
@@ -52,6 +52,8 @@ class CameraScreensTest {
         val request = shadowOf(denied).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        // The system's permission dialog closes: the activity resumes.
+        getInstrumentation().run { callActivityOnPause(denied); callActivityOnResume(denied) }
         AppHost.idleUntil { denied.window.decorView.findText(denied.getString(R.string.roboguru_permission_denied)) != null }
         tap(denied.findViewById(R.id.forum_imageview_camera_back))
         assertTrue(denied.isFinishing)
@@ -72,8 +74,6 @@ class CameraScreensTest {
         tap(activity.findViewById(R.id.button_scan_problem_gallery))
         pick(activity, null)
         assertTrue(activity.screen() is RoboguruCameraXFragment)
-        // The host has no GPU to ask for the cropper's largest texture.
-        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
         val image = File(activity.cacheDir, "question.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
