@@ -48,8 +48,8 @@ class GradeSubjectSelectorTest {
         tap(activity.findViewById<RgSpinner>(R.id.spinner_grade))
         chooseGrade(activity, "Kelas 11")
         AppHost.idleUntil { lesson(activity)?.serial == "matematika-11" }
+        AppHost.idleUntil { spinnerText(activity, R.id.spinner_subject) == "Matematika" }
         assertEquals("Kelas 11", spinnerText(activity, R.id.spinner_grade))
-        assertEquals("Matematika", spinnerText(activity, R.id.spinner_subject))
         val interactor = GlobalContext.get().koin.get<RoboguruInteractor>()
         assertEquals("kelas-11", interactor.getSelectedForumGroup()?.serial)
         assertEquals("matematika-11", interactor.getSelectedForumLesson("kelas-11")?.serial)
