@@ -124,12 +124,14 @@ class RoboguruCameraXFragment :
             withState(viewModel, RoboguruCameraXFragmentFlashToggleListener(this))
         }
         binding.buttonCapture.clickWithDebounce {
-            takePhoto()
+            groupLessonSelector.checkGroupAndLesson { takePhoto() }
         }
         binding.buttonScanProblemGallery.clickWithDebounce {
-            ForumTrackingUtil.sendRoboguruTracking(ForumEventTrackProperties.Camera.roboguruClickUploadPhotoButton)
-            imageFileName = createImageFileName()
-            EasyImage.openGallery(this, RoboguruCameraConstant.REQUEST_CODE_SELECT_FILE_X)
+            groupLessonSelector.checkGroupAndLesson {
+                ForumTrackingUtil.sendRoboguruTracking(ForumEventTrackProperties.Camera.roboguruClickUploadPhotoButton)
+                imageFileName = createImageFileName()
+                EasyImage.openGallery(this, RoboguruCameraConstant.REQUEST_CODE_SELECT_FILE_X)
+            }
         }
         binding.forumImagebuttonCameraInstruction.clickWithDebounce {
             setTipsDialog(true)

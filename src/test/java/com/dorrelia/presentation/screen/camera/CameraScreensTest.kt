@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.camera.core.TorchState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
 import com.canhub.cropper.CropImageView
 import com.dorrelia.AppHost
 import com.dorrelia.R
@@ -24,11 +26,15 @@ import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoFragment
 import com.dorrelia.presentation.screen
 import com.dorrelia.presentation.tap
 import com.dorrelia.presentation.view.dialog.RoboguruToolTipMultiPhotoBottomSheet
+import com.dorrelia.presentation.view.grouplessonselector.RoboguruGroupLessonSelectorFragment
+import com.dorrelia.presentation.view.grouplessonselector.grade.RoboguruGradeDialogFragment
 import com.telvivia.roboguru.twa.HostSurfaceView
 import com.telvivia.roboguru.twa.MainApplication
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +75,20 @@ class CameraScreensTest {
         assertTrue(flash.isSelected)
         tap(flash)
         AppHost.idleUntil { single.camera!!.cameraInfo.torchState.value == TorchState.OFF }
+
+        // Grades loaded (their sheet opens by itself only if the screen showed first: closed here),
+        // the gallery waits for a grade and a subject and opens the grade sheet instead; its X
+        // closes it; a grade chosen preselects its first subject.
+        val selector = single.childFragmentManager.fragments.filterIsInstance<RoboguruGroupLessonSelectorFragment>().single()
+        AppHost.idleUntil { withState(selector.viewModel) { it.roboguruGroupDataDtoAsync } is Success }
+        gradeSheet(single)?.dismissNow()
+        tap(activity.findViewById(R.id.button_scan_problem_gallery))
+        assertNotEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
+        tap(gradeSheet(single)!!.requireView().findViewById(R.id.button_close))
+        assertNull(gradeSheet(single))
+        tap(activity.findViewById(R.id.button_scan_problem_gallery))
+        tap(gradeSheet(single)!!.requireView().findViewById<RecyclerView>(R.id.forum_recycler_classdialog_class).getChildAt(0))
+        AppHost.idleUntil { withState(selector.viewModel) { it.selectedRoboguruLesson } != null }
 
         // A cancelled pick stays on the camera; a picked image opens the crop preview with it.
         tap(activity.findViewById(R.id.button_scan_problem_gallery))
@@ -131,6 +151,9 @@ class CameraScreensTest {
             assertEquals(it.imageUri, activity.findViewById<CropImageView>(R.id.cropImageView).imageUri)
         }
     }
+
+    private fun gradeSheet(camera: RoboguruCameraXFragment) =
+        camera.childFragmentManager.fragments.filterIsInstance<RoboguruGradeDialogFragment>().singleOrNull()
 
     private fun tooltipSheet(camera: RoboguruCameraXFragment): RoboguruToolTipMultiPhotoBottomSheet {
         tap(camera.requireView().findViewById(R.id.roboguru_textview_tool_tip))

@@ -80,6 +80,9 @@ class RoboguruGradeDialogFragment : BottomSheetDialogFragment() {
         gradeAdapter.addAll(grades)
         binding.forumFlipperClassdialog.displayedChild =
             ForumGradeDialogConstant.CONTENT_LAYOUT_DATA
+        binding.buttonClose.setOnClickListener {
+            dismiss()
+        }
     }
 
     private fun setButtonSaveState() {
