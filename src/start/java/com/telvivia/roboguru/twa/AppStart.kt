@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog
  * the README says.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, shadows = [HostSurfaceView::class])
+@Config(
+    application = MainApplication::class,
+    shadows = [HostSurfaceView::class, HostCaptureSession::class, HostImageReader::class, HostSurfaceImage::class],
+)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {

@@ -86,8 +86,9 @@ class JsSide(val stubUrl: String = System.getProperty("stub.url", "http://localh
     /**
      * The device's camera: a back camera with a flash on the host's camera service, with the
      * characteristics CameraX's camera2 backend reads (output sizes in the framework's internal
-     * formats: 0x21 JPEG blob, 0x22 preview, 0x23 YUV). It opens and takes requests; it makes no
-     * frames and no capture results.
+     * formats: 0x21 JPEG blob, 0x22 preview, 0x23 YUV). It opens and takes requests; its session
+     * ([HostCaptureSession]) answers them with capture results, and a capture for a JPEG reader with
+     * a picture ([HostImageReader]).
      */
     private fun addBackCamera(context: Context) {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()

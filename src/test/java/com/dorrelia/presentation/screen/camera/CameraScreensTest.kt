@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.camera.core.TorchState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
 import com.canhub.cropper.CropImageView
 import com.dorrelia.AppHost
 import com.dorrelia.R
@@ -24,6 +26,11 @@ import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoFragment
 import com.dorrelia.presentation.screen
 import com.dorrelia.presentation.tap
 import com.dorrelia.presentation.view.dialog.RoboguruToolTipMultiPhotoBottomSheet
+import com.dorrelia.presentation.view.grouplessonselector.RoboguruGroupLessonSelectorFragment
+import com.dorrelia.presentation.view.grouplessonselector.grade.RoboguruGradeDialogFragment
+import com.telvivia.roboguru.twa.HostCaptureSession
+import com.telvivia.roboguru.twa.HostImageReader
+import com.telvivia.roboguru.twa.HostSurfaceImage
 import com.telvivia.roboguru.twa.HostSurfaceView
 import com.telvivia.roboguru.twa.MainApplication
 import java.io.File
@@ -40,7 +47,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, shadows = [HostSurfaceView::class])
+@Config(
+    application = MainApplication::class,
+    shadows = [HostSurfaceView::class, HostCaptureSession::class, HostImageReader::class, HostSurfaceImage::class],
+)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraScreensTest {
@@ -70,6 +80,23 @@ class CameraScreensTest {
         tap(flash)
         AppHost.idleUntil { single.camera!!.cameraInfo.torchState.value == TorchState.OFF }
 
+        // A grade chosen in its sheet (open by itself if the grades came once the screen showed) and
+        // its first subject preselected, capture opens the crop preview with the stand-in camera's
+        // JPEG; back returns to the camera.
+        val selector = single.childFragmentManager.fragments.filterIsInstance<RoboguruGroupLessonSelectorFragment>().single()
+        AppHost.idleUntil { withState(selector.viewModel) { it.roboguruGroupDataDtoAsync } is Success }
+        if (gradeSheet(single) == null) tap(activity.findViewById(R.id.spinner_grade))
+        tap(gradeSheet(single)!!.requireView().findViewById<RecyclerView>(R.id.forum_recycler_classdialog_class).getChildAt(0))
+        AppHost.idleUntil { withState(selector.viewModel) { it.selectedRoboguruLesson } != null }
+        tap(activity.findViewById(R.id.button_capture))
+        val captured = previewArgs(activity)
+        assertEquals(listOf(false, false), listOf(captured.isMultiPhoto, captured.isFromGallery))
+        activity.contentResolver.openInputStream(captured.imageUri)!!.use {
+            BitmapFactory.decodeStream(it).run { assertEquals(listOf(640, 480), listOf(width, height)) }
+        }
+        activity.onBackPressed()
+        AppHost.idleUntil { activity.screen() is RoboguruCameraXFragment }
+
         // A cancelled pick stays on the camera; a picked image opens the crop preview with it.
         tap(activity.findViewById(R.id.button_scan_problem_gallery))
         pick(activity, null)
@@ -97,12 +124,17 @@ class CameraScreensTest {
         tooltipSheet(camera).view!!.findViewById<View>(R.id.forum_button_continue).let(::tap)
         assertTrue(activity.screen() is RoboguruCameraXMultiPhotoFragment)
 
-        // Two photos picked in the multi-photo camera go through the preview into the review;
-        // back from the camera then opens the review.
+        // A photo taken and one picked in the multi-photo camera go through the preview into the
+        // review; back from the camera then opens the review.
         repeat(2) { index ->
             assertEquals("Foto ke-${index + 1}", activity.findViewById<TextView>(R.id.roboguru_textview_photo_position).text.toString())
-            tap(activity.findViewById(R.id.button_scan_problem_gallery))
-            pick(activity, image)
+            if (index == 0) {
+                AppHost.idleUntil { (activity.screen() as RoboguruCameraXMultiPhotoFragment).camera != null }
+                tap(activity.findViewById(R.id.button_capture))
+            } else {
+                tap(activity.findViewById(R.id.button_scan_problem_gallery))
+                pick(activity, image)
+            }
             assertTrue(previewArgs(activity).isMultiPhoto)
             tap(activity.findViewById(R.id.roboguru_button_preview_ask))
             AppHost.idleUntil { activity.screen() is RoboguruReviewPhotoFragment }
@@ -131,6 +163,9 @@ class CameraScreensTest {
             assertEquals(it.imageUri, activity.findViewById<CropImageView>(R.id.cropImageView).imageUri)
         }
     }
+
+    private fun gradeSheet(camera: RoboguruCameraXFragment) =
+        camera.childFragmentManager.fragments.filterIsInstance<RoboguruGradeDialogFragment>().singleOrNull()
 
     private fun tooltipSheet(camera: RoboguruCameraXFragment): RoboguruToolTipMultiPhotoBottomSheet {
         tap(camera.requireView().findViewById(R.id.roboguru_textview_tool_tip))
