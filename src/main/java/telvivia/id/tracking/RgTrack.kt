@@ -296,7 +296,7 @@ object RgTrack : RgTrackContract {
           event.isLogged, event.clientOS, event.clientUA,
           event.clientDevice, event.clientOSVersion, event.deviceId,
           event.clientTimestamp, event.connectionType, event.memberId,
-          event.eventVersion, event.context, event.eventType
+          event.eventVersion, event.context, event.eventType, event.timezone
       )
       // Only context and eventType are cleared; member, session, cookies, login state and client
       // UA carry over into every later event.

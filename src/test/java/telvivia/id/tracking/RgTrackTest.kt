@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import telvivia.id.tracking.helper.DatabaseHelper
 import telvivia.id.tracking.helper.PrefHelper
 import telvivia.id.tracking.helper.SessionHelper
+import telvivia.id.tracking.model.room.EventTrack
 import telvivia.id.tracking.provider.RgTrackInitializer
 import telvivia.id.tracking.service.SyncService
 
@@ -62,10 +63,12 @@ class RgTrackTest {
         } finally {
             StubServer.start()
         }
+        runBlocking { dao.insertEvent(EventTrack(eventType = "$type-tz", timezone = "+07:00")) }
 
         assertEquals(Result.success(), runSyncService())
         assertEquals(0L, runBlocking { dao.countEvent() })
         assertEquals(1, trackedEvents().count { it.getString("eventType") == type })
+        assertEquals("+07:00", trackedEvents().single { it.getString("eventType") == "$type-tz" }.getString("timezone"))
     }
 
     @Test

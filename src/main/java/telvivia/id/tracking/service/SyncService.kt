@@ -65,7 +65,8 @@ class SyncService(appContext: Context, workerParams: WorkerParameters) : Corouti
                 memberId = it.memberId,
                 eventVersion = it.eventVersion,
                 context = it.context,
-                eventType = it.eventType
+                eventType = it.eventType,
+                timezone = it.timezone
             )
         }
 
