@@ -63,4 +63,15 @@ class RgReportDialogTest {
         report()
         assertEquals(listOf("wrong answer"), reasons)
     }
+
+    @Test
+    fun shownDialogComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        RgReportDialog.newInstance(optionsArrayList = arrayListOf("Spam")).show(controller.get().supportFragmentManager, "report")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("report") as RgReportDialog
+        assertEquals("Spam", (restored.requireView().findViewById<RadioGroup>(R.id.radiogroup_report).getChildAt(0) as RadioButton).text.toString())
+    }
 }

@@ -20,9 +20,10 @@ import com.telvivia.uikit.R
 
 /**
  * The listener lives only in the constructor, not in arguments, so an instance recreated by the
- * framework gets no listener; the resource ids and options all travel through the bundle.
+ * framework (through the no-argument constructor) gets the empty default listener; the resource
+ * ids and options all travel through the bundle.
  */
-class RgReportDialog(private val listener: (content: String) -> Unit) : RgBaseBottomSheet() {
+class RgReportDialog(private val listener: (content: String) -> Unit = {}) : RgBaseBottomSheet() {
 
     // Character count from which the counter turns red
     private val charWarningThreshold = 180

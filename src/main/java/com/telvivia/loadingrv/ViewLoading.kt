@@ -38,8 +38,11 @@ class ViewLoading(private val view: View) : RecyclerView.ViewHolder(view) {
      *  false: loading more data to recycler view
      */
     fun initData(status: Boolean) {
-        // The text stays visible in both cases; only the spinner toggles, replacing loading text
-        // with end-of-page text.
+        // The row is shown again and the retry button hidden, whatever setTryAgain or stopLoading
+        // left. The text stays visible in both cases; only the spinner toggles, replacing loading
+        // text with end-of-page text.
+        linearLoading.visibility = View.VISIBLE
+        buttonTryAgain.visibility = View.GONE
         progressBar.visibility = if (status) View.GONE else View.VISIBLE
         textLoading.text = view.context.getString(
             if (status) {

@@ -106,6 +106,7 @@ class GuideView private constructor(
     private var mCircleInnerIndicatorSize = 0f
     private var mLinePositionAnimator: ValueAnimator? = null
     private var mStartAnimation: AlphaAnimation? = null
+    private lateinit var layoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     //y where the line and circle start, next to the hole
     private var mStartYLineAndCircle = 0f
@@ -206,7 +207,7 @@ class GuideView private constructor(
         }
         // Every global layout recomputes the hole, message, hint and instruction positions, so
         // target moves and requestLayout() calls are followed.
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Both branches remove this same listener; the older method name is used at API 16
                 // and below.
@@ -238,7 +239,7 @@ class GuideView private constructor(
                         (target.width + targetLocation[0]).toFloat(),
                         (target.height + targetLocation[1]).toFloat())
                 // The dimmed area is this view minus its padding.
-                selfRect.set(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom)
+                selfRect.set(paddingLeft, paddingTop, this@GuideView.width - paddingRight, this@GuideView.height - paddingBottom)
                 // Makes the margin point away from the hole toward the message. For example, 15dp
                 // at density 2 is 30px; with a target bottom of 150 and the message below, the
                 // line starts at 180.
@@ -250,10 +251,11 @@ class GuideView private constructor(
                 // Returns at once after one full run, or when the indicator is disabled.
                 startAnimationSize()
                 // Re-registered at the end so that later layout passes trigger this callback
-                // again.
+                // again, until dismiss() removes it.
                 viewTreeObserver.addOnGlobalLayoutListener(this)
             }
-        })
+        }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun getNavigationBarSize(): Int {
@@ -396,6 +398,7 @@ class GuideView private constructor(
         if (mStartAnimation != null) {
             mStartAnimation!!.cancel()
         }
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         // Removes from the same parent that show() added to. Without a ViewGroup decorView, the
         // context must be an Activity.
         if (decorView is ViewGroup) {
@@ -561,7 +564,7 @@ class GuideView private constructor(
             xHintView = when (hintViewHorizontalLocation) {
                 HintViewHorizontalLocation.Left -> mTargetRect!!.left.toInt().coerceAtLeast(0) + hintViewHorizontalPadding
                 HintViewHorizontalLocation.Center -> (mTargetRect!!.left + mTargetRect!!.width() / 2 - (hintView?.width ?: 0) / 2).toInt().coerceAtLeast(0)
-                HintViewHorizontalLocation.Right -> mTargetRect!!.width().toInt().coerceAtLeast(0) - hintViewHorizontalPadding
+                HintViewHorizontalLocation.Right -> mTargetRect!!.right.toInt().coerceAtLeast(0) - hintViewHorizontalPadding
             }
         }
         if (guideInstructionView != null){
@@ -996,7 +999,7 @@ class GuideView private constructor(
                 // Density-scaled here; the view's own defaults were already scaled in init().
                 if (lineIndicatorHeight != 0f) guideView.mIndicatorHeight = lineIndicatorHeight * dp
                 if (lineIndicatorWidthSize != 0f) guideView.mLineIndicatorWidthSize = lineIndicatorWidthSize * dp
-                if (circleIndicatorSize != 0f) guideView.mCircleIndicatorSize = circleIndicatorSize * dp
+                if (circleIndicatorSize != 0f) guideView.mCircleIndicatorSizeFinal = circleIndicatorSize * dp
                 if (circleInnerIndicatorSize != 0f) guideView.mCircleInnerIndicatorSize = circleInnerIndicatorSize * dp
                 if (strokeCircleWidth != 0f) guideView.mStrokeCircleWidth = strokeCircleWidth * dp
 

@@ -1,21 +1,30 @@
 package com.dorrelia.utils
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.telvivia.showcaseview.GuideButtonView
+import com.telvivia.showcaseview.GuideView.HintViewHorizontalLocation
 import com.telvivia.uikit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseUtilTest {
@@ -59,5 +68,31 @@ class ShowcaseUtilTest {
         guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertEquals(listOf("dismiss"), events)
         assertFalse(guide.isShowing)
+    }
+
+    private fun layoutListeners(): Any = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners")
+        .apply { isAccessible = true }.get(activity.window.decorView.viewTreeObserver)
+        ?.let { list -> list.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(list) } ?: 0
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun overlayDimsTheWholeWindowPutsARightHintAtTheTargetsRightAndLetsGoOfLayoutsOnDismiss() {
+        val small = Button(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(small, FrameLayout.LayoutParams(100, 50).apply { leftMargin = 40; topMargin = 100 })
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val listeners = layoutListeners()
+        val guide = ShowcaseUtil.getGuideViewBuilder(activity)!!.setTargetView(small).setTitle("Tip").setContentText("Crop")
+            .hintViewRes(R.layout.uikit_item_loading).hintViewHorizontalLocation(HintViewHorizontalLocation.Right).build()!!
+        guide.show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val targetRight = IntArray(2).also { small.getLocationInWindow(it) }[0] + small.width
+        assertEquals(targetRight.toFloat(), (guide.getChildAt(0) as ViewGroup).getChildAt(1).x)
+        val screen = Bitmap.createBitmap(guide.width, guide.height, Bitmap.Config.ARGB_8888).also { guide.draw(Canvas(it)) }
+        assertNotEquals(0, screen.getPixel(guide.width - 1, guide.height - 1))
+        guide.dismiss()
+        assertEquals(listeners, layoutListeners())
     }
 }
