@@ -36,6 +36,8 @@ class RefreshTokenAuthenticator(
 
     private val tokenMediator : TokenMediator by inject()
 
+    private val requestAuthInterceptor : RequestAuthInterceptor by inject()
+
     private val commonBuildConfig : CommonBuildConfig by inject()
 
     companion object {
@@ -71,9 +73,9 @@ class RefreshTokenAuthenticator(
                 }
             }
 
-          // Passing true means no "Bearer " prefix is added, which matches the gateway header
-          // form.
-          return reWriteRequest(response.request,tokenMediator,true)
+          // The retry takes the header form of the interceptor's mode: the raw token in gateway
+          // mode, "Bearer " + token in the default bearer mode.
+          return reWriteRequest(response.request,tokenMediator,!requestAuthInterceptor.isUsingBearer)
         }
         // Any 407, and any 401 on a login path, ends here with no retry.
         sendLogOutEvent(response.request.url.toUrl().toString())

@@ -21,6 +21,12 @@ class RequestAuthInterceptor : Interceptor, KoinComponent {
     @Volatile
     private var customHeader: Map<String, String> = emptyMap()
 
+    /**
+     * Whether the current mode sends "Bearer " + token, so a retried request can take the same form.
+     */
+    val isUsingBearer: Boolean
+        get() = _authType is AuthType.TypeBearer
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
         var token: String? = tokenMediator.getAccessTokenViaMediator()
@@ -39,8 +45,8 @@ class RequestAuthInterceptor : Interceptor, KoinComponent {
 
                 }
                 is AuthType.TypeGateway -> {
-                    // Gateway mode sends the raw token with no prefix, the same form the
-                    // authenticator uses when it retries.
+                    // Gateway mode sends the raw token with no prefix; the authenticator retries
+                    // in the form of the current mode too.
                     requestBuilder.addHeader(AUTHORIZATION_LABEL, token)
                 }
                 is AuthType.TypeCustom -> {

@@ -88,13 +88,14 @@ class TokenMediatorImpl(
             email : $email
         """.trimIndent()
         // A stored access token marks a logged-in user; otherwise the new access token is stored
-        // as the guest token and the refresh token is not saved.
+        // as the guest token. The refresh token is saved either way.
         if (roboguruLocalDataSource.getAccessToken().isNotEmpty()){ //already login
             roboguruLocalDataSource.setAccessToken(accessToken)
             roboguruLocalDataSource.setRefreshToken(refreshToken)
         } else {
             val guestToken = GuestTokenResponse(accessToken, refreshToken, "student")
             roboguruLocalDataSource.setGuestToken(guestToken.token)
+            roboguruLocalDataSource.setRefreshToken(guestToken.refreshToken)
         }
 
     }

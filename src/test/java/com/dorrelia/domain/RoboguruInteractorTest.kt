@@ -7,11 +7,24 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.dorrelia.AppGraph
+import com.dorrelia.StubServer
 import com.dorrelia.data.request.RoboguruMetaFile
+import com.dorrelia.network.AuthenticationService
+import com.dorrelia.network.AuthenticationWebService
+import com.dorrelia.network.NetworkUtils
+import com.dorrelia.network.RefreshTokenAuthenticator
+import com.dorrelia.network.RequestAuthInterceptor
+import com.dorrelia.network.TokenMediatorImpl
 import com.dorrelia.presistance.RoboguruLocalDataSource
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -19,6 +32,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** The API calls and auth through the app's Koin graph against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +95,32 @@ class RoboguruInteractorTest {
 
         assertEquals("Unauthorized", (result as Fail).error.message)
         assertEquals("expired-token", localData.getAccessToken())
+    }
+
+    @Test
+    fun retryInTheDefaultBearerModeKeepsTheBearerForm() {
+        koin.get<RequestAuthInterceptor>().useAuth()
+        val request = Request.Builder().url(StubServer.url + "new/rubelforum/groups").header("Authorization", "Bearer expired-token").build()
+        val unauthorized = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("").build()
+
+        val retry = koin.get<RefreshTokenAuthenticator>().authenticate(null, unauthorized)!!
+
+        assertEquals("Bearer " + localData.getAccessToken(), retry.header("Authorization"))
+    }
+
+    @Test
+    fun guestRefreshStoresTheNewRefreshToken() {
+        localData.setAccessToken("")
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("").body("""{"code":200,
+                "data":[{"token":"guest-2","refresh_token":"refresh-2"}]}""".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val service = Retrofit.Builder().baseUrl(NetworkUtils.getBaseUrl()).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(AuthenticationWebService::class.java)
+
+        TokenMediatorImpl(localData, AuthenticationService(service), client).executeRefreshTokenViaMediator(emptyMap(), 1)
+
+        assertEquals("guest-2", localData.getGuestToken())
+        assertEquals("refresh-2", localData.getRefreshToken())
     }
 }
