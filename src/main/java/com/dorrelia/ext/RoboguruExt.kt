@@ -263,10 +263,11 @@ fun String?.imgixify(
 ): String {
     val imgixUrl = this.orEmpty()
     return when {
-        // A url that already contains "?w=" is returned unchanged. Example: "a.jpg" with defaults
-        // becomes "a.jpg?w=720&fit=clip".
-        imgixUrl.isNotEmpty() && imgixUrl.contains("?w=").not() -> {
-            "$imgixUrl${setHeightAndWidthQuery(widthInPixel, heightInPixel)}${if (isFitToClip) "&fit=clip" else ""}"
+        // A url that already contains "?w=" or "&w=" is returned unchanged. Example: "a.jpg" with
+        // defaults becomes "a.jpg?w=720&fit=clip", and "a.jpg?v=2" becomes "a.jpg?v=2&w=720&fit=clip".
+        imgixUrl.isNotEmpty() && imgixUrl.contains("?w=").not() && imgixUrl.contains("&w=").not() -> {
+            val query = setHeightAndWidthQuery(widthInPixel, heightInPixel)
+            "$imgixUrl${if (imgixUrl.contains("?")) query.replaceFirst("?", "&") else query}${if (isFitToClip) "&fit=clip" else ""}"
         }
         else -> imgixUrl
     }

@@ -180,4 +180,4 @@ fun <T: View> Activity.find(@IdRes id: Int): T = findViewById(id)
 /**
  * Returns null when the fragment has no view yet.
  */
-inline fun <reified T: View> Fragment.find(@IdRes id: Int): T? = view?.findViewById<View>(id) as T
+inline fun <reified T: View> Fragment.find(@IdRes id: Int): T? = view?.findViewById<View>(id) as T?

@@ -93,9 +93,9 @@ object DeviceUtil {
 			// Throws when no mmc1 entry was found, which is caught below and yields "".
 			val cidFantoch = "${exactDir!!}/cid"
 			val fw = FileReader(cidFantoch)
-			// The reader is never closed; only the first line of the cid file is returned.
+			// Only the first line of the cid file is returned; the reader is closed after it.
 			val bfrCR = BufferedReader(fw)
-			val sdCid = bfrCR.readLine()
+			val sdCid = bfrCR.use { it.readLine() }
 			Log.d(TAG, "CID of the MMC = $sdCid")
 			return sdCid
 		} catch (e: Exception) {

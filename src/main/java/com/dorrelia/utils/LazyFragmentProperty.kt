@@ -27,10 +27,11 @@ internal class LazyFragmentProperty<T>(
      */
     private inner class LazyFragmentObserver : DefaultLifecycleObserver {
         /**
-         * Each new view owner gets its own observer that clears the cached binding when that view
-         * is destroyed; a null owner is ignored.
+         * Each new view owner is kept as the current one and gets its own observer that clears the
+         * cached binding when that view is destroyed; a null owner clears the current one.
          */
         val viewLifecycleOwnerLiveDataObserver = Observer<LifecycleOwner?> { owner ->
+            viewLifecycleOwner = owner
             owner?.lifecycle?.addObserver(ViewLifecycleOwnerObserver())
         }
 
@@ -53,8 +54,8 @@ internal class LazyFragmentProperty<T>(
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         return binding ?: initialise().also {
-            // viewLifecycleOwner is never assigned in this class, so this check is false and the
-            // value from initialise is returned without being cached.
+            // Cached only while a view owner is current; before the view exists the value from
+            // initialise is returned without being cached.
             if (viewLifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.INITIALIZED).orFalse()) {
                 viewLifecycleOwner?.lifecycle?.addObserver(this)
                 binding = it

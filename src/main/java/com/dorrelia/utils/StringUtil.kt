@@ -21,11 +21,12 @@ object StringUtil : KoinComponent {
     fun findRobuguruString(stringKey: String): Spanned =
         localData.getTranslation(stringKey).replace("\\n", "<br>").htmlToString()
 
-    // Turns "{{...}}" placeholders into tags, then replaces every tag with the given value
+    // Turns "{{...}}" placeholders into tags, then replaces every tag with the given value as
+    // plain text, so a "$" or a backslash in it stays as it is
     fun findRobuguruString(stringKey: String, i: Any): Spanned = (
         localData.getTranslation(stringKey).replace("{{", "<")
             .replace("}}", ">")
-            .replace("</?.*?>".toRegex(), i.toString())
+            .replace("</?.*?>".toRegex(), Regex.escapeReplacement(i.toString()))
             .replace("\\n", "<br>")
     ).htmlToString()
 }

@@ -47,7 +47,7 @@ object TimeUtil: KoinComponent {
     const val MONTH_NAME = "MMMM yyyy"
 
     private const val FORMAT_MINUTE = "mm:ss"
-    private const val FORMAT_HOUR = "hh:mm:ss"
+    private const val FORMAT_HOUR = "HH:mm:ss"
 
     const val STUDYPLANNER_DATE_FORMAT = "yyyy-MM-dd"
     const val STUDYPLANNER_ACTIVITY_DATE_FORMAT = "EEEE, dd MMM yyyy"
@@ -205,8 +205,7 @@ object TimeUtil: KoinComponent {
 
     /**
      * Holds the result of the last successful parse, in seconds. When a parse fails it is left
-     * untouched, so getTimestampFromDate returns whatever the previous call stored, or 0 before
-     * any success.
+     * untouched, and getTimestampFromDate returns 0.
      */
     internal var unixtime: Long = 0
 
@@ -218,6 +217,7 @@ object TimeUtil: KoinComponent {
             unixtime /= MILLIS
         } catch (e: ParseException) {
             e.printStackTrace()
+            return 0
         }
 
         return unixtime
@@ -362,7 +362,7 @@ object TimeUtil: KoinComponent {
 
     @SuppressLint("SimpleDateFormat")
     fun formatStringDate(inputDateStr: String?, inputFormat: String, outputFormat: String): String {
-        if (null == inputDateStr || " return null;" == inputDateStr) {
+        if (inputDateStr.isNullOrEmpty()) {
             Log.e(TAG, "formatStringDate: cannot reformat Date, inputDateStr is null or empty")
             return DEFAULT_VALUE_DATE
         }
@@ -462,8 +462,8 @@ object TimeUtil: KoinComponent {
 
 
     fun isTimeAfterNow(dateString: String): Boolean {
-        // "hh" is the 12-hour field, so the input is read with a 12-hour hour.
-        val date = getDateByString(dateString, "yyyy-MM-dd hh:mm:ss") ?: return false
+        // "HH" is the 24-hour field, so 12:30 is read as just after noon.
+        val date = getDateByString(dateString, "yyyy-MM-dd HH:mm:ss") ?: return false
         val timestamp = Timestamp(date.time)
         val now = Timestamp(System.currentTimeMillis())
         return now.after(timestamp)
@@ -474,7 +474,7 @@ object TimeUtil: KoinComponent {
         // The current UTC wall time is formatted with the same pattern and parsed back in the
         // local zone. Both sides are then read the same way, and the comparison is between UTC
         // clock fields, not device-local ones.
-        val now = getCurrentDateTimeUtc().getMillisFromDate(format)
+        val now = getCurrentDateTimeUtc(format).getMillisFromDate(format)
         val timestamp = Timestamp(date.time)
         return Timestamp(now).after(timestamp)
     }
@@ -546,7 +546,7 @@ object TimeUtil: KoinComponent {
         */
     fun getHourMinSecDuration(time: Long): String =
         "%02d:%02d:%02d".format(
-            time / 60 / 60 % 60,
+            time / 60 / 60,
             time / 60 % 60,
             time % 60
         )
@@ -653,7 +653,7 @@ object TimeUtil: KoinComponent {
 
         val outputFormat =
             SimpleDateFormat("dd/MM", currentLocale)
-        return outputFormat.format(date)
+        return if (date == null) DEFAULT_VALUE_DATE else outputFormat.format(date)
     }
 
     /**
@@ -899,8 +899,8 @@ object TimeUtil: KoinComponent {
     }
 
     fun Long.sameDayAs(prevTime: Long): Boolean {
-        // Equality of day counts from today is what decides the match.
-        return remainingDays() == prevTime.remainingDays()
+        // The same local date (dd/MM/yyyy) is what decides the match.
+        return formatDate(this) == formatDate(prevTime)
     }
 
     fun Date.minutesInterval() : Long{

@@ -20,6 +20,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 
 internal object UriUtil {
 
@@ -111,13 +112,12 @@ internal object UriUtil {
 
         // Exactly 1 MB is shown as "1024.0 KB"; only larger sizes switch to MB.
         if (sizeMb > 1) {
-            // MB already starts with a space and another is added, so 3,145,728 gives "3.0  MB"
-            // with two spaces.
-            sizeWithUnit = String.format(FLOAT_FORMAT, sizeMb) + " " + MB
+            // MB already starts with a space, so 3,145,728 gives "3.0 MB".
+            sizeWithUnit = String.format(FLOAT_FORMAT, sizeMb) + MB
         } else {
             // String.format uses the default locale, so the decimal separator may be a comma.
             val sizeKb = capacity.toFloat() / KILO
-            sizeWithUnit = String.format(FLOAT_FORMAT, sizeKb) + " " + KB
+            sizeWithUnit = String.format(FLOAT_FORMAT, sizeKb) + KB
         }
 
         return sizeWithUnit
@@ -132,11 +132,14 @@ internal object UriUtil {
             val loader = CursorLoader(context, contentUri, proj, null, null, null)
             val cursor = loader.loadInBackground()
             if (cursor != null) {
-                val column_index = cursor.getColumnIndexOrThrow(PARAM_DATA)
-                cursor.moveToFirst()
-                val result = cursor.getString(column_index)
-                cursor.close()
-                return result
+                try {
+                    val column_index = cursor.getColumnIndexOrThrow(PARAM_DATA)
+                    cursor.moveToFirst()
+                    val result = cursor.getString(column_index)
+                    return result
+                } finally {
+                    cursor.close()
+                }
             }
         }
         return null
@@ -166,12 +169,13 @@ internal object UriUtil {
             val proj = arrayOf(MediaStore.MediaColumns.DISPLAY_NAME)
             cursor = context.contentResolver.query(uri, proj, null, null, null)
 
-            cursor?.moveToNext()
-            val fileName = cursor?.getString(0)
-            // This path is built even when the cursor is null or empty, so fileName can be null
-            // and the string ends in "null"; filePath is then never empty and the fallbacks below
-            // are only reached if the query throws.
-            filePath = Environment.getExternalStorageDirectory().toString() + DOWNLOAD_PATH + fileName
+            // The path is taken only when the query names a file that is in the public Download
+            // folder; otherwise filePath stays null and the id fallbacks below are tried.
+            if (cursor?.moveToNext() == true) {
+                val fileName = cursor.getString(0)
+                val path = Environment.getExternalStorageDirectory().toString() + DOWNLOAD_PATH + fileName
+                if (fileName != null && File(path).exists()) filePath = path
+            }
         } finally {
             cursor?.close()
         }
@@ -187,9 +191,10 @@ internal object UriUtil {
             return id.replaceFirst(RAW.toRegex(), "")
         }
 
-        // Any other id must parse as a number, otherwise valueOf throws NumberFormatException.
+        // Any other id must be a number to name a downloads row; one that is not (such as
+        // "msf:12") gives null.
         val contentUri = ContentUris.withAppendedId(
-                Uri.parse(CONTENT_DOWNLOAD), java.lang.Long.valueOf(id)
+                Uri.parse(CONTENT_DOWNLOAD), id.toLongOrNull() ?: return null
         )
 
         return getDataColumn(context, contentUri, null, null)
@@ -369,10 +374,11 @@ internal object UriUtil {
     private fun saveFileIntoExternalStorageByUri(context: Context, uri: Uri): String? {
         var bos: BufferedOutputStream? = null
         var bis: BufferedInputStream? = null
+        var inputStream: InputStream? = null
         var outputFile: File? = null
 
         try {
-            val inputStream = context.contentResolver.openInputStream(uri)
+            inputStream = context.contentResolver.openInputStream(uri)
             // available() is only an estimate of readable bytes and is logged for diagnosis; the
             // copy below does not depend on it.
             val originalSize = inputStream?.available()
@@ -391,12 +397,15 @@ internal object UriUtil {
             bos.flush()
             bos.close()
             bis.close()
-            // Streams are closed only on success; on an exception they stay open and null is
-            // returned.
             return outputFile.absolutePath
         } catch (e: Exception) {
             e.commonPrintStacktrace()
             return null
+        } finally {
+            // On an exception the streams opened so far are closed here; after success closing
+            // again does nothing.
+            runCatching { bos?.close() }
+            runCatching { (bis ?: inputStream)?.close() }
         }
     }
 

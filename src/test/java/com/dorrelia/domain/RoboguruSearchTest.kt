@@ -8,7 +8,9 @@ import com.airbnb.mvrx.Success
 import com.dorrelia.AppGraph
 import com.dorrelia.data.request.RoboguruMetaFile
 import com.dorrelia.data.response.error.BackendException
+import com.dorrelia.data.response.search.RoboguruThreadUserTagResponse
 import com.dorrelia.domain.dto.RoboguruResultDataDto
+import com.dorrelia.domain.dto.RoboguruThreadUserTagDto
 import com.dorrelia.presistance.RoboguruLocalDataSource
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -61,5 +63,11 @@ class RoboguruSearchTest {
         assertEquals("ocrUUID", error.otherErrors!!.single().field)
         assertEquals(listOf("soal-mat-10-1", "soal-mat-10-2"), serials(search("imageURL" to url, "singleQuestion" to "true")).sorted())
         assertEquals(BackendException::class.java, (search("imageURL" to "${url}x") as Fail).error.javaClass)
+    }
+
+    @Test
+    fun authorTagKeepsItsColorAndIcon() {
+        val tag = RoboguruThreadUserTagDto(RoboguruThreadUserTagResponse("#ff6600", "guru.png", "Guru"))
+        assertEquals(listOf("#ff6600", "guru.png", "Guru"), listOf(tag.color, tag.icon, tag.name))
     }
 }

@@ -20,7 +20,7 @@ data class RoboguruThreadUserTagDto(
      */
     constructor(response: RoboguruThreadUserTagResponse?) : this(
         color = response?.color ?: "",
-        icon = response?.color ?: "",
+        icon = response?.icon ?: "",
         name = response?.name ?: ""
     )
 }
