@@ -1,6 +1,7 @@
 package com.dorrelia.presentation
 
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import com.airbnb.mvrx.withState
@@ -13,7 +14,9 @@ import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoFragment
 import com.dorrelia.presentation.screen.waiting.RoboguruWaitingResultFragment
 import com.dorrelia.presentation.screen.waiting.RoboguruWaitingResultFragment.WaitingResultConstant
 import com.dorrelia.presentation.view.dialog.RoboguruAlertDeleteImageBottomSheet
+import com.telvivia.RgLoading
 import com.telvivia.roboguru.twa.MainApplication
+import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
@@ -25,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The review of several photos: asking with them stacked into one, choosing and deleting them. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +103,12 @@ class ReviewPhotoTest {
         confirm("Keluar dari foto?")
         assertTrue(camera.top() is RoboguruCameraXMultiPhotoFragment)
         assertEquals(emptyList<Any>(), listed())
+
+        // The stacked picture cannot be saved (a file stands where its shared Pictures/ROBOGURU folder
+        // goes): the error, and the loader no longer blocks the screen.
+        File(Environment.getExternalStorageDirectory(), "${Environment.DIRECTORY_PICTURES}/ROBOGURU").run { deleteRecursively(); writeText("") }
+        tap(review(one, two).roboguruButtonAskNow)
+        AppHost.idleUntil(30_000) { ShadowToast.getTextOfLatestToast() == camera.getString(R.string.forum_message_general_error) }
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<RgLoading>().none { it.isShowing })
     }
 }

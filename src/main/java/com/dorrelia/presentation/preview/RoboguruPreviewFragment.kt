@@ -317,8 +317,8 @@ class RoboguruPreviewFragment :
         binding.roboguruButtonRetakePhoto.isEnabled = false
         binding.roboguruButtonPreviewAsk.isEnabled = false
         // The sample image stays visible for DELAY_TIME (2 s) before the tutorial photo replaces
-        // it; both buttons stay disabled until savePhoto re-enables them.
-        lifecycleScope.launch {
+        // it; both buttons stay disabled until savePhoto re-enables them. The wait ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(DELAY_TIME)
             binding.roboguruImageviewSample.gone()
             Glide.with(binding.cropImageView)
@@ -367,8 +367,8 @@ class RoboguruPreviewFragment :
         val image =
             subject.sampleImage
                 .imgixify(widthInPixel = context?.let { DeviceUtil.getScreenWidthInPixel(it) }.orZero() * SAMPLE_IMAGE_MULTIPLE)
-        // An empty sample image URL skips the download, leaving the loader shown by
-        // initImagePreview up.
+        // An empty sample image URL skips the download and takes down the loader shown by
+        // initImagePreview.
         if (subject.sampleImage.isNotEmpty()) {
             Glide.with(this)
                 .asBitmap()
@@ -397,6 +397,8 @@ class RoboguruPreviewFragment :
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
+        } else {
+            rgLoading?.dismiss()
         }
     }
 
@@ -492,7 +494,7 @@ class RoboguruPreviewFragment :
     }
 
     override fun onStop() {
-        // Only the pending dismiss is removed; a dialog already shown stays open.
+        // Only the pending dismiss is removed; a dialog already shown stays open until the view goes.
         autoDismissRunnable?.let {
             handlerAutoDismiss.removeCallbacks(it)
         }
@@ -501,8 +503,9 @@ class RoboguruPreviewFragment :
 
     override fun onDestroyView() {
         // Disposes the pending saves first, since their callbacks touch binding, which is nulled
-        // after super.
+        // after super; a tutorial dialog still open is dismissed with the view.
         disposables.clear()
+        autoDismissRunnable?.run()
         super.onDestroyView()
         _binding = null
     }

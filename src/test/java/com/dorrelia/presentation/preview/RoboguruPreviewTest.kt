@@ -111,6 +111,15 @@ class RoboguruPreviewTest {
             assertEquals(2, it.listPhoto.count { photo -> photo.imageUri != Uri.EMPTY })
             assertEquals("matematika-10", it.presetRoboguruLesson?.serial)
         }
+
+        // Left within the multi-photo tutorial's first two seconds (the preview kept on the back
+        // stack without its view): its sample's wait touches no view after that (no crash).
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        tutorial(isMultiPhoto = true)
+        camera.navigateToCameraSearch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     /** A picture as the camera screen's gallery pick hands it to the preview. */

@@ -1,13 +1,11 @@
 package com.dorrelia.presentation.screen.camera
 
-import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-internal object CameraExecutorProvider : () -> WeakReference<ExecutorService> {
+internal object CameraExecutorProvider : () -> ExecutorService {
     /**
-     * Each call starts a new single-thread executor; only a weak reference is handed back, so the
-     * caller must keep its own strong reference.
+     * Each call starts a new single-thread executor; the caller holds it and shuts it down.
      */
-    override fun invoke(): WeakReference<ExecutorService> = WeakReference(Executors.newSingleThreadExecutor())
+    override fun invoke(): ExecutorService = Executors.newSingleThreadExecutor()
 }

@@ -100,7 +100,7 @@ class RoboguruCameraXFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cameraExecutor = RoboguruCameraXFragmentCameraExecutorFactory().get()
+        cameraExecutor = RoboguruCameraXFragmentCameraExecutorFactory()
         initSubjectSelector()
         initUi()
         viewModel.onEach(RoboguruCameraXState::flashCameraIsOn) { isOn ->

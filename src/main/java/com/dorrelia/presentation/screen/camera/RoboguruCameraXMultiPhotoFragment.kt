@@ -105,7 +105,7 @@ class RoboguruCameraXMultiPhotoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cameraExecutor = CameraExecutorProvider().get()
+        cameraExecutor = CameraExecutorProvider()
         disableBackPress()
         initUi()
         viewModel.onEach(RoboguruCameraXState::flashCameraIsOn) { isOn ->

@@ -192,8 +192,7 @@ internal class RoboguruReviewPhotoFragment :
 
     private fun setupProcessOcr() {
         buttonAskNow.clickWithDebounce {
-            // The loading indicator stays up until the upload succeeds or fails. The save-error
-            // path does not hide it.
+            // The loading indicator stays up until the upload succeeds or fails, or the save fails.
             rgLoading.show(false)
             appendImage()
         }
@@ -306,6 +305,7 @@ internal class RoboguruReviewPhotoFragment :
                 }
             },
             {
+                rgLoading.hide()
                 activity?.showToast(getString(R.string.forum_message_general_error))
             }
         ).addTo(disposables)
