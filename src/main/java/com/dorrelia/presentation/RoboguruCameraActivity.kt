@@ -28,6 +28,8 @@ class RoboguruCameraActivity : ReactActivity(), RoboguruCameraScreenNavigation {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.roboguru_home_camera)
         navigateToCameraSearch()
+        // From RoboguruWaitingResultFragment.startThisActivity: the waiting screen searches that image.
+        intent.getStringExtra(RoboguruWaitingResultFragment.WaitingResultConstant.EXTRA_IMAGE_URI)?.let { navigateToWaitingResult(it) }
     }
 
     override fun navigateToPostForum() {

@@ -21,7 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -102,5 +104,14 @@ class WaitingResultTest {
         StubServer.start()
         tap(screen.forumButtonWaitingresultReasking)
         closesWith("SearchResultPage")
+
+        // Started on its own with a photo's URL: the camera activity opens on the waiting screen,
+        // which searches it and closes with the result.
+        RoboguruWaitingResultFragment.startThisActivity(camera, File("src/test/resources/search/one_question.png").absoluteFile.toURI().toString())
+        val started = shadowOf(camera).nextStartedActivity
+        assertEquals(RoboguruCameraActivity::class.java.name, started.component?.className)
+        val opened = Robolectric.buildActivity(RoboguruCameraActivity::class.java, started).setup().get()
+        AppHost.idleUntil(30_000) { opened.isFinishing }
+        assertEquals("SearchResultPage", shadowOf(opened).resultIntent.getStringExtra("NAVIGATE_SCREEN"))
     }
 }

@@ -15,6 +15,8 @@ class RoboguruCommonTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
      */
     override fun getItemId(position: Int) = listFragment[position].hashCode().toLong()
 
+    override fun containsItem(itemId: Long) = listFragment.any { it.hashCode().toLong() == itemId }
+
     override fun getItemCount() = listFragment.size
 
     /**

@@ -38,10 +38,10 @@ class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragm
      */
     private val isMultiPhoto by lazy { arguments?.getBoolean(ARG_PARAM1, false).orFalse() }
     /**
-     * Resolved on first use and cached for the fragment's lifetime, so it must only be read after
-     * onViewCreated; a recreated view would still be served this first TextView.
+     * Looked up in the current view on each read, so it must only be read after onViewCreated; a
+     * recreated view is served its own TextView.
      */
-    private val cardTutorial by lazy { view?.findViewById<TextView>(R.id.roboguru_textview_tutorial) as TextView }
+    private val cardTutorial get() = view?.findViewById<TextView>(R.id.roboguru_textview_tutorial) as TextView
     private val viewModelReview: RoboguruReviewPhotoViewModel by activityViewModel()
 
 

@@ -26,6 +26,7 @@ import com.dorrelia.ext.loadImage
 import com.dorrelia.ext.orZero
 import com.dorrelia.ext.visible
 import com.dorrelia.presentation.RoboguruBaseFragment
+import com.dorrelia.presentation.RoboguruCameraActivity
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoViewModel
 import com.dorrelia.utils.DiffCallback
 import com.dorrelia.utils.ForumTrackingConstant
@@ -551,7 +552,7 @@ class RoboguruWaitingResultFragment :
         @JvmStatic
         fun startThisActivity(context: Context?, imageUri: String?) {
             if (context != null) {
-                val intent = Intent(context, RoboguruWaitingResultFragment::class.java)
+                val intent = Intent(context, RoboguruCameraActivity::class.java)
                     .putExtra(WaitingResultConstant.EXTRA_IMAGE_URI, imageUri)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.camera.core.TorchState
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import com.airbnb.mvrx.Success
@@ -21,7 +22,9 @@ import com.dorrelia.domain.RoboguruInteractor
 import com.dorrelia.presentation.findText
 import com.dorrelia.presentation.preview.RoboguruPreviewArgs
 import com.dorrelia.presentation.preview.RoboguruPreviewFragment
+import com.dorrelia.presentation.reviewPhotos
 import com.dorrelia.presentation.screen.cameratips.RoboguruCameraTipsDialogFragment
+import com.dorrelia.presentation.screen.cameratips.RoboguruInstructionFragment
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoFragment
 import com.dorrelia.presentation.screen
 import com.dorrelia.presentation.tap
@@ -154,6 +157,18 @@ class CameraScreensTest {
         assertEquals("Foto ke-3", activity.findViewById<TextView>(R.id.roboguru_textview_photo_position).text.toString())
         activity.onBackPressed()
         AppHost.idleUntil { activity.screen() is RoboguruReviewPhotoFragment }
+
+        // A tips page whose view is made again when the user comes back to it still opens the tutorial.
+        activity.reviewPhotos().resetState()
+        AppHost.idleUntil { withState(activity.reviewPhotos()) { it.listPhoto.isEmpty() } }
+        val page = RoboguruInstructionFragment.newInstance(false)
+        activity.supportFragmentManager.beginTransaction().replace(R.id.roboguru_framelayout_all, page).addToBackStack(null).commit()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.roboguru_framelayout_all, Fragment()).addToBackStack(null).commit()
+        activity.supportFragmentManager.popBackStackImmediate()
+        val card = page.requireView().findViewById<View>(R.id.roboguru_textview_tutorial)
+        assertTrue(card.isShown)
+        tap(card)
+        assertTrue(activity.screen() is RoboguruPreviewFragment)
     }
 
     private fun pick(activity: Activity, image: File?) {

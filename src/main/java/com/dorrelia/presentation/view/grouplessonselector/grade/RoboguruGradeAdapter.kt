@@ -65,13 +65,13 @@ class RoboguruGradeAdapter(
     }
 
     fun addAll(newData: List<RoboguruGroupDto>) {
+        val oldData = data.toList()
         this.data.apply {
             clear()
             addAll(newData)
         }
-        // The list is cleared and refilled before diffing, so the callback receives the new
-        // contents on both sides.
-        val callback = DiffCallback().apply { setList(this@RoboguruGradeAdapter.data, newData) }
+        // The list shown before is kept as a copy, so the callback diffs it against the new contents.
+        val callback = DiffCallback().apply { setList(oldData, newData) }
         val diffResult = DiffUtil.calculateDiff(callback)
         diffResult.dispatchUpdatesTo(this)
     }
