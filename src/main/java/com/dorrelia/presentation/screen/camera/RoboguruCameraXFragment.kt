@@ -76,8 +76,7 @@ class RoboguruCameraXFragment :
     internal val disposables = CompositeDisposable()
 
     /**
-     * The factory hands back only a weak reference, so the executor is held here until
-     * onDestroyView shuts it down.
+     * The executor the factory makes is held here until onDestroyView shuts it down.
      */
     private var cameraExecutor: ExecutorService? = null
 

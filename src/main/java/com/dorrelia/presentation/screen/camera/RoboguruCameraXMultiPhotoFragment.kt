@@ -83,8 +83,7 @@ class RoboguruCameraXMultiPhotoFragment :
     internal val disposables = CompositeDisposable()
 
     /**
-     * The provider hands back only a weak reference, so the executor is held here until
-     * onDestroyView shuts it down.
+     * The executor the provider makes is held here until onDestroyView shuts it down.
      */
     private var cameraExecutor: ExecutorService? = null
 
