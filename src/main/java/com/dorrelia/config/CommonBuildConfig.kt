@@ -51,22 +51,22 @@ class CommonBuildConfig(private val configClassName: String) {
     fun getConfigMap() = commonConfigMap
 
     fun isIdnBuild() =
-        getConfigFromMap("FLAVOR_LANG", "").equals("idn")
+        getConfigFromMap(FLAVOR_LANG, "").equals("idn")
 
     fun isVnmBuild() =
-        getConfigFromMap("FLAVOR_LANG", "").equals("vnm")
+        getConfigFromMap(FLAVOR_LANG, "").equals("vnm")
 
     fun isThaBuild() =
-        getConfigFromMap("FLAVOR_LANG", "").equals("tha")
+        getConfigFromMap(FLAVOR_LANG, "").equals("tha")
 
     /**
      * A missing BUILD_TYPE counts as a release build.
      */
-    fun isReleaseBuild() = getConfigFromMap("BUILD_TYPE", "release") == "release"
+    fun isReleaseBuild() = getConfigFromMap(BUILD_TYPE, "release") == "release"
 
     fun isProductionBuild() = try {
         val isBuildTypeRelease = getConfigFromMap("RELEASE", false)
-        val isFlavorEnvProd = getConfigFromMap("FLAVOR_API", "staging").contains("prod", true)
+        val isFlavorEnvProd = getConfigFromMap(FLAVOR_API, "staging").contains("prod", true)
         // True when either the RELEASE field is set or FLAVOR_API contains "prod", ignoring case;
         // e.g. "prodApi" counts.
         isBuildTypeRelease || isFlavorEnvProd

@@ -4,6 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.google.gson.Gson
+import com.dorrelia.constants.FILE_PARAM_NAME
 import com.dorrelia.data.request.RoboguruImageSearchDto
 import com.dorrelia.data.request.RoboguruMetaFile
 import com.dorrelia.data.response.RoboguruGroupsDataResponse
@@ -57,7 +58,7 @@ class RoboguruRepository(
         val path = NetworkUtils.createRequestBodyFromString(metaFile.path)
         val filename = NetworkUtils.createRequestBodyFromString(metaFile.filename)
         val contentType = NetworkUtils.createRequestBodyFromString(metaFile.contentType)
-        val file = NetworkUtils.createPartFromUri("file", metaFile.uri)
+        val file = NetworkUtils.createPartFromUri(FILE_PARAM_NAME, metaFile.uri)
         val response = roboguruRemoteDataSource.uploadFile(
             presetID,
             path,

@@ -1,6 +1,7 @@
 package com.dorrelia.network
 
 import android.content.Context
+import com.dorrelia.constants.StringKey
 import com.dorrelia.utils.StringUtil
 
 class ErrorMessageNetworkMediatorImpl(private val context: Context) : ErrorMessageNetworkMediator {
@@ -9,12 +10,12 @@ class ErrorMessageNetworkMediatorImpl(private val context: Context) : ErrorMessa
      * Each getter looks the string up again on every read rather than caching it.
      */
     override val errorTimeOut: String
-        get() = StringUtil.findRobuguruString("roboguru-rn_error_timeout").toString()
+        get() = StringUtil.findRobuguruString(StringKey.ERROR_TIMEOUT).toString()
 
     override val errorNoConnection: String
-        get() = StringUtil.findRobuguruString("roboguru-rn_error_no_connection").toString()
+        get() = StringUtil.findRobuguruString(StringKey.ERROR_NO_CONNECTION).toString()
 
     override val errorGeneral: String
-        get() = StringUtil.findRobuguruString("roboguru-rn_error_general").toString()
+        get() = StringUtil.findRobuguruString(StringKey.ERROR_GENERAL).toString()
 
 }

@@ -98,7 +98,7 @@ class RefreshTokenAuthenticator(
         if (accessToken.isEmpty()) {
             accessToken = tokenMediator.getGuestAccessTokenViaMediator()
         }
-        val prefix = if (isUsingGateway) "" else "Bearer "
+        val prefix = if (isUsingGateway) "" else RequestAuthInterceptor.BEARER_LABEL
         return originalRequest.newBuilder()
             .removeHeader(RequestAuthInterceptor.AUTHORIZATION_LABEL)
             .addHeader(RequestAuthInterceptor.AUTHORIZATION_LABEL, prefix + accessToken)
