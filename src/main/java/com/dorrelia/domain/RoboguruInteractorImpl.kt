@@ -40,9 +40,7 @@ class RoboguruInteractorImpl constructor(
     }
 
     override fun getSelectedForumGroup(isFromOCR: Boolean): RoboguruGroupDto? {
-        val data = if (isFromOCR) roboguruRepository.getSelectedGroup() else roboguruRepository.getSelectedGroupHome()
-
-        return data
+        return if (isFromOCR) roboguruRepository.getSelectedGroup() else roboguruRepository.getSelectedGroupHome()
     }
 
     /**

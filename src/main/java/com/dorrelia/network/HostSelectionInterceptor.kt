@@ -12,7 +12,7 @@ class HostSelectionInterceptor : Interceptor {
 
     private val defaultHost: String by lazy { NetworkUtils.getBaseUrlV3() }
 
-    private val baseOriginHost: String by lazy { NetworkUtils.getBaseUrl() as String }
+    private val baseOriginHost: String by lazy { NetworkUtils.getBaseUrl() }
 
     /**
      * Starts on the base origin host, so requests are left unchanged until another host is set.

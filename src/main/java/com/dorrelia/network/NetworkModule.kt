@@ -64,7 +64,7 @@ object NetworkModule : KoinComponent {
             } else {
                 HttpLoggingInterceptor.Level.NONE
             }
-        builder?.let {
+        builder.let {
             //create client & add Auth Interceptor
 
             it.applyTrustManagerOkHttp()

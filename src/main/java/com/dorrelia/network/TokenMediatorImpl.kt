@@ -4,8 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.dorrelia.data.response.GuestTokenResponse
-import com.dorrelia.data.response.RefreshTokenResponse
-import com.dorrelia.data.response.SuccessResponse
 import com.dorrelia.ext.isValidJson
 import com.dorrelia.presistance.RoboguruLocalDataSource
 import okhttp3.OkHttpClient
@@ -58,7 +56,7 @@ class TokenMediatorImpl(
             if (execRefreshToken.isSuccessful) { //2xx
                 // The first element of the response's data list is taken; an empty list, a missing
                 // body or a null data field all give null and count as a failed attempt.
-                val tokenData = ((execRefreshToken.body() as SuccessResponse?)?.data as List<*>?)?.firstOrNull() as RefreshTokenResponse?
+                val tokenData = execRefreshToken.body()?.data?.firstOrNull()
                 if (tokenData != null) {
                     processTokenResult(tokenData.token, tokenData.refreshToken, tokenData.name, tokenData.email)
                     return execRefreshToken.code()
