@@ -42,10 +42,10 @@ class CommonBuildConfig(private val configClassName: String) {
     }
 
     fun <T> getConfigFromMap(configFieldName: String, defaultValue: T): T {
-        val temp = commonConfigMap[configFieldName]
+        val configValue = commonConfigMap[configFieldName]
         // The cast is unchecked, so a field of another type gives a ClassCastException at the
         // caller's use, not here.
-        @Suppress("UNCHECKED_CAST") return temp?.let { temp as T } ?: defaultValue
+        @Suppress("UNCHECKED_CAST") return configValue?.let { configValue as T } ?: defaultValue
     }
 
     fun getConfigMap() = commonConfigMap

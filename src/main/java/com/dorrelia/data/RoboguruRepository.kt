@@ -116,8 +116,8 @@ class RoboguruRepository(
     /**
      * The callback is handed to the local store, which decides when it runs.
      */
-    fun saveRoboguruResult(it: RoboguruImageSearchDto, function: () -> Unit) {
-        localDataSource.saveSearchResult(it, function)
+    fun saveRoboguruResult(imageSearch: RoboguruImageSearchDto, onSaved: () -> Unit) {
+        localDataSource.saveSearchResult(imageSearch, onSaved)
     }
 
     fun getSelectedGroupHome(): RoboguruGroupDto? {

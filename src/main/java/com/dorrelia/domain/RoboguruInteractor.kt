@@ -18,7 +18,7 @@ interface RoboguruInteractor {
 
     suspend fun uploadFileToS3(metaFile: RoboguruMetaFile): Async<RoboguruUploadS3Dto>
 
-    fun saveRoboguruResult(it: RoboguruImageSearchDto, function: () -> Unit)
+    fun saveRoboguruResult(imageSearch: RoboguruImageSearchDto, onSaved: () -> Unit)
 
     fun disableRoboguruMultiPhotoGuide()
 

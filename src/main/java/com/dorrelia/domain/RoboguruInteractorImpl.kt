@@ -76,8 +76,8 @@ class RoboguruInteractorImpl constructor(
         }
     }
 
-    override fun saveRoboguruResult(it: RoboguruImageSearchDto, function: () -> Unit) {
-        roboguruRepository.saveRoboguruResult(it, function)
+    override fun saveRoboguruResult(imageSearch: RoboguruImageSearchDto, onSaved: () -> Unit) {
+        roboguruRepository.saveRoboguruResult(imageSearch, onSaved)
     }
 
     /**

@@ -52,14 +52,14 @@ class TokenMediatorImpl(
         var retry = 0
         // With maxRetry of zero or less the call is never executed and the result is 401.
         while (maxRetry > 0) {
-            val execRefreshToken = refreshCall.execute()
-            if (execRefreshToken.isSuccessful) { //2xx
+            val refreshResponse = refreshCall.execute()
+            if (refreshResponse.isSuccessful) { //2xx
                 // The first element of the response's data list is taken; an empty list, a missing
                 // body or a null data field all give null and count as a failed attempt.
-                val tokenData = execRefreshToken.body()?.data?.firstOrNull()
+                val tokenData = refreshResponse.body()?.data?.firstOrNull()
                 if (tokenData != null) {
                     processTokenResult(tokenData.token, tokenData.refreshToken, tokenData.name, tokenData.email)
-                    return execRefreshToken.code()
+                    return refreshResponse.code()
                 }
             }
             // Counts attempts, so maxRetry 3 executes the call at most three times, e.g. 3 failed

@@ -93,10 +93,10 @@ class RoboguruLocalDataSource(
      }
 
      /**
-      * The callback forces a synchronous commit, so function runs only after the JSON is on disk,
+      * The callback forces a synchronous commit, so onSaved runs only after the JSON is on disk,
       * whatever the commit result.
       */
-     fun saveSearchResult(it: RoboguruImageSearchDto, function: () -> Unit) {
-         roboguruPreferences.saveString(ForumPrefKey.SEARCH_OUTPUT, gson.toJson(it), { function() })
+     fun saveSearchResult(imageSearch: RoboguruImageSearchDto, onSaved: () -> Unit) {
+         roboguruPreferences.saveString(ForumPrefKey.SEARCH_OUTPUT, gson.toJson(imageSearch), { onSaved() })
      }
 }
