@@ -56,7 +56,7 @@ object RoboguruWebServiceConstant {
          * This value equals QueryParam.QUESTION, so the same string serves as both a filter value
          * and a parameter key.
          */
-        const val QEESTION = "question"
+        const val QUESTION = "question"
         const val ANSWER = "answer"
     }
 

@@ -49,7 +49,7 @@ class HostSelectionInterceptor : Interceptor {
     /**
      * Prefix is appended straight after the default host with no separator added.
      */
-    fun setToDefaultHostWitPrefix(prefix: String = "") {
+    fun setToDefaultHostWithPrefix(prefix: String = "") {
         _host = defaultHost + prefix
     }
 
