@@ -106,7 +106,7 @@ class RoboguruCameraActivity : ReactActivity(), RoboguruCameraScreenNavigation {
     ) {
         // For a single photo the preview always goes on the back stack; for multi-photo only when
         // isTutorial is true.
-        val isFromMultiPhoto = if(isMultiPhoto) isTutorial else true
+        val keepOnBackStack = if(isMultiPhoto) isTutorial else true
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(0, 0)
         transaction.replace(
@@ -127,7 +127,7 @@ class RoboguruCameraActivity : ReactActivity(), RoboguruCameraScreenNavigation {
         )
         // Without the back stack entry, back from the preview cannot return to the replaced
         // screen.
-        if (isFromMultiPhoto) {
+        if (keepOnBackStack) {
             transaction.addToBackStack(RoboguruPreviewFragment::class.java.simpleName)
         }
         transaction.commit()
@@ -185,9 +185,9 @@ class RoboguruCameraActivity : ReactActivity(), RoboguruCameraScreenNavigation {
     override fun attachBaseContext(newBase: Context?) {
         // Font scale is pinned to 1.0 so the layouts ignore the system text size setting; the
         // override must be applied before super.attachBaseContext.
-        val val_config = Configuration(newBase?.resources?.configuration)
-        val_config.fontScale = 1.0f
-        applyOverrideConfiguration(val_config)
+        val config = Configuration(newBase?.resources?.configuration)
+        config.fontScale = 1.0f
+        applyOverrideConfiguration(config)
         super.attachBaseContext(newBase)
     }
 }
