@@ -283,7 +283,7 @@ class RoboguruPreviewFragment :
             RoboguruLessonDto()
         }
         viewModelReview.setSelectedForumLesson(defaultLesson)
-        setupMultiPhotoTutorial(2)
+        setupMultiPhotoTutorial(SAMPLE_IMAGE_MULTIPHOTO)
     }
 
     private fun initImagePreview() {
