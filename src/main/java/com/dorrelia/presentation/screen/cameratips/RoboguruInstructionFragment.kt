@@ -17,7 +17,7 @@ import com.dorrelia.ext.orFalse
 import com.dorrelia.presentation.RoboguruBaseFragment
 import com.dorrelia.presentation.screen.review.RoboguruReviewPhotoViewModel
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_IS_MULTI_PHOTO = "param1"
 
 class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragment_instructions), MavericksView {
 
@@ -25,7 +25,7 @@ class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragm
         @JvmStatic
         fun newInstance(isMultiPhoto: Boolean): Fragment =
             RoboguruInstructionFragment().apply {
-                arguments = bundleOf(ARG_PARAM1 to isMultiPhoto)
+                arguments = bundleOf(ARG_IS_MULTI_PHOTO to isMultiPhoto)
             }
     }
 
@@ -36,7 +36,7 @@ class RoboguruInstructionFragment : RoboguruBaseFragment(R.layout.roboguru_fragm
     /**
      * Missing arguments fall back to single-photo mode.
      */
-    private val isMultiPhoto by lazy { arguments?.getBoolean(ARG_PARAM1, false).orFalse() }
+    private val isMultiPhoto by lazy { arguments?.getBoolean(ARG_IS_MULTI_PHOTO, false).orFalse() }
     /**
      * Looked up in the current view on each read, so it must only be read after onViewCreated; a
      * recreated view is served its own TextView.
