@@ -68,10 +68,10 @@ class RoboguruCameraXViewModel(initialState: RoboguruCameraXState,
         override fun create(viewModelContext: ViewModelContext, state: RoboguruCameraXState): RoboguruCameraXViewModel {
             // The Koin lookup scope is the fragment when the view model is fragment-scoped,
             // otherwise the activity.
-            val activity: ComponentCallbacks = if (viewModelContext is FragmentViewModelContext) viewModelContext.fragment
+            val viewModelHost: ComponentCallbacks = if (viewModelContext is FragmentViewModelContext) viewModelContext.fragment
             else viewModelContext.activity
 
-            val roboguruInteractor = activity.getKoin().get<RoboguruInteractor>()
+            val roboguruInteractor = viewModelHost.getKoin().get<RoboguruInteractor>()
             return RoboguruCameraXViewModel(state, roboguruInteractor)
         }
     }
