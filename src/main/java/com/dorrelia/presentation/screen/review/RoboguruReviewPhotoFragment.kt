@@ -274,21 +274,21 @@ internal class RoboguruReviewPhotoFragment :
         }
     }
 
-    // Places s below c on a new canvas wide enough for both
-    private fun combineImages(c: Bitmap?, s: Bitmap): Bitmap {
-        val cs: Bitmap
-        val widthTmp = c?.width.orZero().coerceAtLeast(s.width)
-        val heightTmp = c?.height.orZero() + s.height
-        cs = Bitmap.createBitmap(widthTmp, heightTmp, Bitmap.Config.ARGB_8888)
+    // Places bottom below top on a new canvas wide enough for both
+    private fun combineImages(top: Bitmap?, bottom: Bitmap): Bitmap {
+        val combined: Bitmap
+        val width = top?.width.orZero().coerceAtLeast(bottom.width)
+        val height = top?.height.orZero() + bottom.height
+        combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
-        val comboImage = Canvas(cs)
-        if (c != null) {
-            comboImage.drawBitmap(c, 0f, 0f, null)
+        val canvas = Canvas(combined)
+        if (top != null) {
+            canvas.drawBitmap(top, 0f, 0f, null)
         }
-        // The y offset equals the height of c, so s starts exactly where c ends, and the narrower
-        // image is left-aligned.
-        comboImage.drawBitmap(s, 0f, c?.height.orZero().toFloat(), null)
-        return cs
+        // The y offset equals the height of top, so bottom starts exactly where top ends, and the
+        // narrower image is left-aligned.
+        canvas.drawBitmap(bottom, 0f, top?.height.orZero().toFloat(), null)
+        return combined
     }
 
     private fun savePhoto(data: Bitmap) {
