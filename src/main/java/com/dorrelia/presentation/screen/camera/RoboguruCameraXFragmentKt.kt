@@ -1,1 +1,0 @@
-package com.dorrelia.presentation.screen.camera
