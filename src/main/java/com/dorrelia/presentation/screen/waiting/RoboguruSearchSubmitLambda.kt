@@ -16,21 +16,21 @@ class RoboguruSearchSubmitLambda(
 ) :
     Function2<RoboguruReviewPhotoState, RoboguruWaitingResultState, Unit> {
     override fun invoke(
-        state: RoboguruReviewPhotoState,
-        stateReview: RoboguruWaitingResultState
+        reviewState: RoboguruReviewPhotoState,
+        waitingState: RoboguruWaitingResultState
     ) {
         // Photos whose imageUri is Uri.EMPTY are dropped, so listImageOrc may hold fewer entries
         // than listPhoto, or none at all.
-        val listImageOrc = state.listPhoto
+        val listImageOrc = reviewState.listPhoto
             .filter { it.imageUri != Uri.EMPTY }
             .map {
                 val context = fragment.requireContext()
                 "file://${UriUtil.getPath(context, it.imageUri).orEmpty()}"
             }
         val image = RoboguruImageSearchDto(
-            gradeSerial = stateReview.roboguruGroupDto?.serial.orEmpty(),
-            gradeName = stateReview.roboguruGroupDto?.displayName.orEmpty(),
-            subjectName = stateReview.roboguruLessonDto?.displayName.orEmpty(),
+            gradeSerial = waitingState.roboguruGroupDto?.serial.orEmpty(),
+            gradeName = waitingState.roboguruGroupDto?.displayName.orEmpty(),
+            subjectName = waitingState.roboguruLessonDto?.displayName.orEmpty(),
             images = listImageOrc,
             searchResult = searchResult
         )

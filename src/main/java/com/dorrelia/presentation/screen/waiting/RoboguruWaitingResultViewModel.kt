@@ -55,14 +55,14 @@ class RoboguruWaitingResultViewModel(
         }
     }
 
-    fun saveResponse(it: RoboguruImageSearchDto) {
+    fun saveResponse(imageSearch: RoboguruImageSearchDto) {
         Log.d(
             RoboguruWaitingResultFragment::class.java.simpleName,
-            "search_output : $it"
+            "search_output : $imageSearch"
         )
         // hasDataBeenSaved becomes true only inside the interactor's completion callback, not when
         // saveRoboguruResult returns.
-        roboguruInteractor.saveRoboguruResult(it) {
+        roboguruInteractor.saveRoboguruResult(imageSearch) {
             setState { copy(hasDataBeenSaved = true) }
         }
     }
