@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
@@ -58,7 +56,7 @@ class RoboguruWaitingResultFragment :
         DiffCallback(),
         R.layout.roboguru_cell_image_search,
         null,
-        RoboguruWaitingResultFragmentRoboguruGenericAdapter()
+        RoboguruWaitingResultFragmentBindImageSearchCell()
     )
 
     override fun onCreateView(
@@ -284,14 +282,14 @@ class RoboguruWaitingResultFragment :
     }
 
     private fun sendTrackSearchType(uuid: String) {
-        val mapOfEvent: Pair<String, String>
+        val searchInput: Pair<String, String>
         val action: String
 
         if (imageUri.isNullOrEmpty().not()) {
-            mapOfEvent = "image_url" to imageUri.orEmpty()
+            searchInput = "image_url" to imageUri.orEmpty()
             action = "robogurusearchImage"
         } else {
-            mapOfEvent = "search_text" to textSearch.orEmpty()
+            searchInput = "search_text" to textSearch.orEmpty()
             action = "robogurusearchText"
         }
 
@@ -304,13 +302,13 @@ class RoboguruWaitingResultFragment :
                 val numberOfPhotos = if (reviewState.listPhoto.isNotEmpty()) {
                     reviewState.listPhoto.filter { it.imageUri != Uri.EMPTY }.size
                 } else {
-                    1
+                    SINGLE_PHOTO
                 }
 
                 ForumTrackingUtil.sendRoboguruTracking(
                     action,
                     mutableMapOf(
-                        mapOfEvent,
+                        searchInput,
                         "search_uuid" to uuid,
                         "is_multiple" to waitingResultState.isFromMultiPhoto,
                         "number_of_photos" to numberOfPhotos
@@ -320,7 +318,7 @@ class RoboguruWaitingResultFragment :
                 ForumTrackingUtil.sendRoboguruTracking(
                     action,
                     mutableMapOf(
-                        mapOfEvent,
+                        searchInput,
                         "search_uuid" to uuid,
                     )
                 )
@@ -370,7 +368,7 @@ class RoboguruWaitingResultFragment :
             // This uses the same count as the tracking: non-empty photo slots. Zero or one real
             // photo gets the single-image layout, which loads imageUri. Two or more get the
             // horizontal list.
-            if (countOfImage < 2) {
+            if (countOfImage < MULTI_PHOTO) {
                 binding.forumViewflipperWaitingresultImage.displayedChild = WaitingResultConstant.MULTI_QUESTION_SINGLE_IMAGE
                 binding.roboguruImageSearch.loadImage(imageUri)
                 binding.forumTextviewWaitingresultDesc.text = StringUtil.findRobuguruString(

@@ -6,7 +6,7 @@ import com.dorrelia.R
 import com.dorrelia.domain.dto.ReviewPhotoDto
 import kotlin.jvm.internal.Lambda
 
-class RoboguruWaitingResultFragmentRoboguruGenericAdapter:
+class RoboguruWaitingResultFragmentBindImageSearchCell:
     Lambda<Unit>(2), (ReviewPhotoDto, View) -> Unit {
     override fun invoke(data: ReviewPhotoDto, view: View) {
         // Runs once per bound item view, which must contain a roboguru_image_search ImageView.
