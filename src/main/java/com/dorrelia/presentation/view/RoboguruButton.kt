@@ -15,7 +15,7 @@ import org.koin.core.inject
  */
 class RoboguruButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : androidx.appcompat.widget.AppCompatButton(context, attrs, defStyleAttr), KoinComponent {
+) : AppCompatButton(context, attrs, defStyleAttr), KoinComponent {
 
     private val localData by inject<RoboguruLocalDataSource>()
 

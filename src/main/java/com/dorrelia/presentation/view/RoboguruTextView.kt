@@ -21,8 +21,7 @@ class RoboguruTextView @JvmOverloads constructor(
             // A literal backslash-n in the attribute becomes an HTML line break before lookup, so
             // it survives htmlToString.
             val keyString = typedArray.getString(R.styleable.RoboguruTextView_TextKeyString)?.replace("\\n", "<br>")
-            val decode = localData.getTranslation(keyString.orEmpty()).htmlToString()
-            text = decode
+            text = localData.getTranslation(keyString.orEmpty()).htmlToString()
             // Recycle only after reading, as the typed array cannot be used afterwards.
             typedArray.recycle()
         }

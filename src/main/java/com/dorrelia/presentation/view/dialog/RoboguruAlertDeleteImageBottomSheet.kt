@@ -81,10 +81,9 @@ class RoboguruAlertDeleteImageBottomSheet : BottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(onDeleteAction: () -> Unit, position: Int) = RoboguruAlertDeleteImageBottomSheet().also {
             it.onDeleteAction = onDeleteAction
-            val bundle = Bundle().apply {
+            it.arguments = Bundle().apply {
                 putInt(ARGS_POSITION, position)
             }
-            it.arguments = bundle
         }
     }
 }

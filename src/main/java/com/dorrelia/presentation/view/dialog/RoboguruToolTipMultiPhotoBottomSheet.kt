@@ -24,9 +24,7 @@ class RoboguruToolTipMultiPhotoBottomSheet : BottomSheetDialogFragment() {
                 // then report nothing.
                 this.onSeeTutor = onSeeTutor
             }
-            val args = Bundle().apply {
-            }
-            fragment.arguments = args
+            fragment.arguments = Bundle()
             return fragment
         }
     }
