@@ -161,12 +161,12 @@ class RoboguruGroupLessonSelectorFragment :
      * Runs the action only when both a group and a lesson are chosen; otherwise it opens the
      * missing picker, the group first.
      */
-    fun checkGroupAndLesson(function: () -> Unit) {
+    fun checkGroupAndLesson(action: () -> Unit) {
         withState(viewModel) { state ->
             when {
                 state.selectedRoboguruGroup == null -> binding.spinnerGrade.performClick()
                 state.selectedRoboguruLesson == null -> binding.spinnerSubject.performClick()
-                else -> function()
+                else -> action()
             }
         }
     }

@@ -59,8 +59,8 @@ class RoboguruGradeAdapter(
         }
     }
 
-    fun setSelectedGradeSerial(serial: RoboguruGroupDto) {
-        selectedGradeSerial = serial.serial
+    fun setSelectedGradeSerial(group: RoboguruGroupDto) {
+        selectedGradeSerial = group.serial
         notifyDataSetChanged()
     }
 

@@ -49,8 +49,8 @@ class RoboguruGradeDialogFragment : BottomSheetDialogFragment() {
     private val gradeAdapter: RoboguruGradeAdapter by lazy {
         // A click reports the grade, then closes the sheet; with no listener set the choice is
         // only dismissed.
-        RoboguruGradeAdapter { _, groupSelected ->
-            onGradeSelected?.invoke(groupSelected)
+        RoboguruGradeAdapter { _, group ->
+            onGradeSelected?.invoke(group)
             dismiss()
         }
     }
