@@ -67,13 +67,13 @@ public final class RoboguruViewClassdialogConnectionerrorBinding implements View
     // is absent.
     missingId: {
       id = R.id.button_refresh;
-      RoboguruButton buttonRefresh = (RoboguruButton) rootView.findViewById(id);
+      RoboguruButton buttonRefresh = rootView.findViewById(id);
       if (buttonRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      RoboguruTextView tv = (RoboguruTextView) rootView.findViewById(id);
+      RoboguruTextView tv = rootView.findViewById(id);
       if (tv == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class RoboguruViewClassdialogLoadingBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.forum_shimmer_classdialog_content;
-      ShimmerFrameLayout forumShimmerClassdialogContent = (ShimmerFrameLayout) rootView.findViewById(id);
+      ShimmerFrameLayout forumShimmerClassdialogContent = rootView.findViewById(id);
       if (forumShimmerClassdialogContent == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class RoboguruViewGradesubjectselectorBinding implements ViewBindin
     // names the first one that is missing.
     missingId: {
       id = R.id.linear_subject;
-      LinearLayoutCompat linearSubject = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat linearSubject = rootView.findViewById(id);
       if (linearSubject == null) {
         break missingId;
       }
 
       id = R.id.spinner_grade;
-      RgSpinner spinnerGrade = (RgSpinner) rootView.findViewById(id);
+      RgSpinner spinnerGrade = rootView.findViewById(id);
       if (spinnerGrade == null) {
         break missingId;
       }
 
       id = R.id.spinner_subject;
-      RgSpinner spinnerSubject = (RgSpinner) rootView.findViewById(id);
+      RgSpinner spinnerSubject = rootView.findViewById(id);
       if (spinnerSubject == null) {
         break missingId;
       }
