@@ -156,12 +156,11 @@ fun Context?.isValidContextForGlide(): Boolean {
     }
 
     if (this is Activity) {
-        val activity = this
         // isDestroyed exists only from API 17, so older devices can only check isFinishing.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            validActivityContext17(activity)
+            validActivityContext17(this)
         } else {
-            validActivityContext16(activity)
+            validActivityContext16(this)
         }
     }
     // Other contexts, such as a ContextWrapper around an Activity, pass without any lifecycle

@@ -143,7 +143,7 @@ fun FragmentActivity.easyImageCallback(
     resultCode: Int,
     data: Intent?
 ): Observable<File> {
-    return Observable.create<File> { e ->
+    return Observable.create<File> { emitter ->
         EasyImage.handleActivityResult(
             requestCode,
             resultCode,
@@ -158,7 +158,7 @@ fun FragmentActivity.easyImageCallback(
                     // The default isDebug is false, so this prints nothing unless a caller passes
                     // true.
                     error.commonPrintStacktrace()
-                    e.onError(error)
+                    emitter.onError(error)
                 }
 
                 override fun onImagesPicked(
@@ -172,17 +172,17 @@ fun FragmentActivity.easyImageCallback(
                         try {
                             Compressor(this@easyImageCallback)
                                 .compressToFile(file)?.let {
-                                    e.onNext(it)
+                                    emitter.onNext(it)
                                 }
                         } catch (ioException: IOException) {
                             ioException.commonPrintStacktrace()
                             // After onError the emitter drops later events, so files after a
                             // failed compression are not delivered and the following onComplete
                             // has no effect.
-                            e.onError(ioException)
+                            emitter.onError(ioException)
                         }
                     }
-                    e.onComplete()
+                    emitter.onComplete()
                 }
 
                 // Cancelling completes the stream without emitting; a photo from the camera that
@@ -194,7 +194,7 @@ fun FragmentActivity.easyImageCallback(
                             EasyImage.lastlyTakenButCanceledPhoto(this@easyImageCallback)
                         photoFile?.delete()
                     }
-                    e.onComplete()
+                    emitter.onComplete()
                 }
             })
     }
