@@ -24,7 +24,7 @@ open class RoboguruCameraApplication : Application() {
      * with no package the name is just ".BuildConfig".
      */
     private val configClassName: String by lazy {
-        ("${BuildConfig::class.java.`package`?.name ?: ""}.BuildConfig")
+        "${BuildConfig::class.java.`package`?.name ?: ""}.BuildConfig"
     }
 
     override fun onCreate() {
@@ -78,7 +78,7 @@ open class RoboguruCameraApplication : Application() {
             countryLabel = COUNTRY_LABEL,
             requestTimeOut = RG_TRACK_REQUEST_TIME_OUT
         )
-        RgTrack.setClientUA(Client_AU_Tracking)
+        RgTrack.setClientUA(CLIENT_UA)
     }
 
     /**
@@ -89,7 +89,7 @@ open class RoboguruCameraApplication : Application() {
 
     companion object {
         private const val COUNTRY_LABEL = "id"
-        private const val Client_AU_Tracking = "appRN-Android"
+        private const val CLIENT_UA = "appRN-Android"
         private const val RG_TRACK_REQUEST_TIME_OUT = 120L
     }
 }

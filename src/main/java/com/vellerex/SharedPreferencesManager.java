@@ -10,8 +10,8 @@ import android.content.SharedPreferences;
 public class SharedPreferencesManager {
     private final SharedPreferences sharedPreferences;
 
-    public SharedPreferencesManager(Context reactApplicationContext) {
-        this.sharedPreferences = reactApplicationContext.getSharedPreferences(reactApplicationContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    public SharedPreferencesManager(Context context) {
+        this.sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public void removeSharedPreferencesForKey(String key) {
