@@ -39,7 +39,7 @@ object DeviceUtil {
 	/**
 	 * 1500 milliseconds, used as the connect timeout for the reachability check.
 	 */
-	private const val CONNECTION_TIMEOUT_15ML = 1500
+	private const val CONNECTION_TIMEOUT_MILLIS = 1500
 	private const val RESPONSE_CODE_204 = 204
 
 	private const val TAG_CRASHLYTICS_LOG = "supported-abi"
@@ -91,8 +91,8 @@ object DeviceUtil {
 				}
 			} // end of if it is mount
 			// Throws when no mmc1 entry was found, which is caught below and yields "".
-			val cidFantoch = "${exactDir!!}/cid"
-			val fw = FileReader(cidFantoch)
+			val cidFilePath = "${exactDir!!}/cid"
+			val fw = FileReader(cidFilePath)
 			// Only the first line of the cid file is returned; the reader is closed after it.
 			val bfrCR = BufferedReader(fw)
 			val sdCid = bfrCR.use { it.readLine() }
@@ -156,9 +156,7 @@ object DeviceUtil {
 	private fun getCurrentDeviceMd5(): String {
 		// Device name plus current time in whole seconds, so two calls within the same second give
 		// the same hash.
-		var deviceMD5 = (Build.DEVICE + getCurrentTimestamp())
-		deviceMD5 = getMd5Hash(deviceMD5).orEmpty()
-		return deviceMD5
+		return getMd5Hash(Build.DEVICE + getCurrentTimestamp()).orEmpty()
 	}
 
 	private fun getCurrentTimestamp(): Long = System.currentTimeMillis() / Constant.MILLIS
@@ -284,7 +282,7 @@ object DeviceUtil {
 					setRequestProperty("User-Agent", "Android")
 					setRequestProperty("Connection", "close")
 					// Only the connect timeout is set; reading the response has no timeout here.
-					setConnectTimeout(CONNECTION_TIMEOUT_15ML)
+					setConnectTimeout(CONNECTION_TIMEOUT_MILLIS)
 					connect()
 				}.run {
 					// Both a 204 status and an empty body are required, so a portal or proxy

@@ -58,7 +58,7 @@ object ForumTrackingUtil : KoinComponent {
                 "source" to forumSource,
             )
         )
-        startTrackingEvent(eventContext as MutableMap<String, Any>, eventTracking)
+        startTrackingEvent(eventContext, eventTracking)
     }
 
     fun sendRoboguruTracking(
@@ -73,7 +73,7 @@ object ForumTrackingUtil : KoinComponent {
         eventContext.putAll(sessionAndEntryPoint)
         eventContext.putAll(eventRoboguruRubel)
         eventContext["source"] = forumSource
-        startTrackingEvent(eventContext as MutableMap<String, Any>, eventTracking)
+        startTrackingEvent(eventContext, eventTracking)
     }
 
 }

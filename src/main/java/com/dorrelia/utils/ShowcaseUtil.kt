@@ -117,7 +117,7 @@ object ShowcaseUtil {
 
         // Title, content, target and build() are left to the caller; only sizing, placement,
         // dismissal and the dismiss callback are preset here.
-        val builder = GuideView.Builder(context)
+        return GuideView.Builder(context)
             .setTitleTextSize(DEFAULT_TEXT_SIZE)
             .setContentTextSize(DEFAULT_TEXT_SIZE)
             .setGravity(Gravity.auto)
@@ -127,8 +127,6 @@ object ShowcaseUtil {
                     block?.invoke()
                 }
             })
-
-        return builder
     }
 
     @JvmStatic

@@ -23,10 +23,10 @@ object StringUtil : KoinComponent {
 
     // Turns "{{...}}" placeholders into tags, then replaces every tag with the given value as
     // plain text, so a "$" or a backslash in it stays as it is
-    fun findRobuguruString(stringKey: String, i: Any): Spanned = (
+    fun findRobuguruString(stringKey: String, value: Any): Spanned = (
         localData.getTranslation(stringKey).replace("{{", "<")
             .replace("}}", ">")
-            .replace("</?.*?>".toRegex(), Regex.escapeReplacement(i.toString()))
+            .replace("</?.*?>".toRegex(), Regex.escapeReplacement(value.toString()))
             .replace("\\n", "<br>")
     ).htmlToString()
 }
