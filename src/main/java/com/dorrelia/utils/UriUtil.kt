@@ -46,7 +46,7 @@ internal object UriUtil {
 
     private const val MEGA = 1024 * 1024
     private const val KILO = 1024
-    private const val FILE_SIZE_LIMIT = 1024 * 1024 * 5
+    private const val FILE_SIZE_LIMIT = MEGA * 5
 
     private const val MB = " MB"
     private const val KB = " KB"
@@ -69,21 +69,18 @@ internal object UriUtil {
 
     fun getExtension(context: Context, uri: Uri): String? {
         val type = getMimeType(context, uri)
-        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type)
-        return extension
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(type)
     }
 
     fun getMimeType(context: Context, uri: Uri): String? {
-        val cR = context.contentResolver
-        return cR.getType(uri)
+        return context.contentResolver.getType(uri)
     }
 
     fun getFileSizeInMb(context: Context, uri: Uri?): Long {
         val sizeInByte = getFileSize(context, uri)
         // Integer division truncates, so 5,242,879 bytes reports 4 MB and anything under 1 MB
         // reports 0.
-        val sizeInMb = sizeInByte / MEGA
-        return sizeInMb
+        return sizeInByte / MEGA
     }
 
     @SuppressLint("Range")
@@ -123,7 +120,7 @@ internal object UriUtil {
         return sizeWithUnit
     }
 
-    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private fun getRealPathFromURIAPI11to18(context: Context, contentUri: Uri): String? {
         // Below API 16 nothing is queried and null is returned, even though getPath routes API 18
         // and lower here.
@@ -133,10 +130,9 @@ internal object UriUtil {
             val cursor = loader.loadInBackground()
             if (cursor != null) {
                 try {
-                    val column_index = cursor.getColumnIndexOrThrow(PARAM_DATA)
+                    val columnIndex = cursor.getColumnIndexOrThrow(PARAM_DATA)
                     cursor.moveToFirst()
-                    val result = cursor.getString(column_index)
-                    return result
+                    return cursor.getString(columnIndex)
                 } finally {
                     cursor.close()
                 }
@@ -184,7 +180,7 @@ internal object UriUtil {
             return filePath
         }
 
-        var id = DocumentsContract.getDocumentId(uri)
+        val id = DocumentsContract.getDocumentId(uri)
 
         // Ids prefixed with "raw:" already carry an absolute path, so only the prefix is stripped.
         if (id.startsWith(RAW)) {
@@ -224,7 +220,7 @@ internal object UriUtil {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun getRealPathFromURIAPI19(context: Context, uri: Uri): String? {
-        val fileUri: String?
+        val filePath: String?
 
         Log.d(UriUtil::class.java.simpleName, "Authority: " + uri.authority)
         Log.d(UriUtil::class.java.simpleName, "Path: " + uri.path)
@@ -234,84 +230,84 @@ internal object UriUtil {
             // otherwise be taken by the next branch.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isDocumentUri")
-                fileUri = getPathFromDocumentUri(uri, context)
+                filePath = getPathFromDocumentUri(uri, context)
             }
 
             CONTENT.equals(uri.scheme, true) -> {
                 Log.d(UriUtil::class.java.simpleName, "CONTENT")
-                fileUri = getPathFromRemoteUri(uri, context)
+                filePath = getPathFromRemoteUri(uri, context)
             }
 
             FILE.equals(uri.scheme, true) -> {
                 Log.d(UriUtil::class.java.simpleName, "FILE")
-                fileUri = uri.path
+                filePath = uri.path
             }
 
             else -> {
                 Log.d(UriUtil::class.java.simpleName, "PATH else")
-                fileUri = saveFileIntoExternalStorageByUri(context, uri)
+                filePath = saveFileIntoExternalStorageByUri(context, uri)
             }
         }
-        return fileUri
+        return filePath
     }
 
     private fun getPathFromDocumentUri(uri: Uri, context: Context): String? {
-        val fileUri: String?
+        val filePath: String?
 
         when {
             isExternalStorageDocument(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isExternalStorageDocument")
-                fileUri = getRealPathDocument(uri)
+                filePath = getRealPathDocument(uri)
             }
 
             isDownloadsDocument(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isDownloadsDocument")
-                fileUri = getRealPathDownload(context, uri)
+                filePath = getRealPathDownload(context, uri)
             }
 
             isMediaDocument(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isMediaDocument")
-                fileUri = getRealPathMedia(context, uri)
+                filePath = getRealPathMedia(context, uri)
             }
 
             else -> {
                 Log.d(UriUtil::class.java.simpleName, "isDocumentUri else")
-                fileUri = saveFileIntoExternalStorageByUri(context, uri)
+                filePath = saveFileIntoExternalStorageByUri(context, uri)
             }
         }
 
-        return fileUri
+        return filePath
     }
 
     private fun getPathFromRemoteUri(uri: Uri, context: Context): String? {
-        val fileUri: String?
+        val filePath: String?
 
         when {
             isGooglePhotosUri(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isGooglePhotosUri")
                 // For this authority the last path segment is returned directly as the path.
-                fileUri = uri.lastPathSegment
+                filePath = uri.lastPathSegment
             }
 
             isDropBoxUri(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isDropBoxUri")
-                fileUri = uri.path
+                filePath = uri.path
             }
 
             // Drive uris and Dropbox cache uris expose no readable _data path, so their content is
             // copied into a local file instead.
             isGoogleDriveUri(uri) || isDropBoxFileCacheUri(uri) -> {
                 Log.d(UriUtil::class.java.simpleName, "isGoogleDriveUri || isDropBoxFileCacheUri")
-                fileUri = saveFileIntoExternalStorageByUri(context, uri)
+                filePath = saveFileIntoExternalStorageByUri(context, uri)
             }
 
             else -> {
                 Log.d(UriUtil::class.java.simpleName, "CONTENT else")
-                fileUri = getDataColumn(context, uri, null, null)
+                filePath = getDataColumn(context, uri, null, null)
             }
         }
 
-        return fileUri
+        return filePath
     }
 
     private fun getDataColumn(
@@ -330,8 +326,8 @@ internal object UriUtil {
             // An empty cursor returns null; a missing _data column throws from
             // getColumnIndexOrThrow.
             if (cursor != null && cursor.moveToFirst()) {
-                val column_index = cursor.getColumnIndexOrThrow(column)
-                return cursor.getString(column_index)
+                val columnIndex = cursor.getColumnIndexOrThrow(column)
+                return cursor.getString(columnIndex)
             }
         } finally {
             cursor?.close()
