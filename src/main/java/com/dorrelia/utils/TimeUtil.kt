@@ -139,7 +139,7 @@ object TimeUtil: KoinComponent {
      * Unlike ONE_SECOND_IN_MILLIS this stays an Int (1000), so products with it are Int arithmetic
      * until converted.
      */
-    const val ONE_SECOND_IN_MILES = 1 * MILLIS
+    const val ONE_SECOND_IN_MILLIS_INT = 1 * MILLIS
     const val ONE_MONTH_IN_MILLIS = ONE_DAY_IN_MILLIS * 30L
 
     /**
@@ -250,8 +250,7 @@ object TimeUtil: KoinComponent {
         val calendar = Calendar.getInstance()
         val hours = String.format(TIME_FORMAT_WITH_ZERO, calendar.get(Calendar.HOUR_OF_DAY))
         val minute = String.format(TIME_FORMAT_WITH_ZERO, calendar.get(Calendar.MINUTE))
-        val formatDate = "$hours:$minute"
-        return formatDate
+        return "$hours:$minute"
     }
 
     fun getDateByString(dateString: String?, format: String?): Date? {
@@ -286,7 +285,7 @@ object TimeUtil: KoinComponent {
             val currentLocalTime = Calendar.getInstance().time
             // The input is a UTC timestamp, so it is parsed in GMT. Otherwise the device offset
             // would shift the result.
-            dateFormatUTC.timeZone = TimeZone.getTimeZone("GMT")
+            dateFormatUTC.timeZone = TimeZone.getTimeZone(GMT)
             val date = dateFormatUTC.parse(utcDate)
             val diff = date.time - currentLocalTime.time
             // TimeUnit.convert truncates toward zero, so 36 hours ahead gives 1 and 36 hours ago
@@ -309,7 +308,7 @@ object TimeUtil: KoinComponent {
         return try {
             val sdf = SimpleDateFormat(format, currentLocale)
             val currentLocalTime = Calendar.getInstance().time
-            sdf.timeZone = TimeZone.getTimeZone("GMT")
+            sdf.timeZone = TimeZone.getTimeZone(GMT)
             val date = sdf.parse(utcDate)
             date?.time.orZero() - currentLocalTime.time
         } catch (e: Exception) {
@@ -350,8 +349,7 @@ object TimeUtil: KoinComponent {
             val sdft = SimpleDateFormat(currentFormat, currentLocale)
             val date = sdft.parse(date)
             val sdfu = SimpleDateFormat(desiredFormat, currentLocale)
-            val result = sdfu.format(date)
-            return result
+            return sdfu.format(date)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e(TAG, "Problem in parsing date format")
@@ -432,19 +430,19 @@ object TimeUtil: KoinComponent {
         }
 
         var result = dateString
-        val defaultFormat = "yyyy-MM-dd HH:mm:ss"
+        val defaultFormat = DEFAULT_DATE_FORMAT
         val date: Date? = getDateByString(dateString, defaultFormat)
         if (date == null) {
             Log.e(TAG, "default format yyyy-MM-dd hh:mm:ss")
         } else {
-            val simpleFormatter = SimpleDateFormat("yyyy", currentLocale)
+            val simpleFormatter = SimpleDateFormat(FORMAT_YEAR, currentLocale)
             val yearPart = simpleFormatter.format(date)
 
-            simpleFormatter.applyPattern("MM")
+            simpleFormatter.applyPattern(FORMAT_MONTH)
             val month = simpleFormatter.format(date)
             val monthPart = getConvertedLocalMonth(month.toInt())
 
-            simpleFormatter.applyPattern("dd")
+            simpleFormatter.applyPattern(FORMAT_DAY)
             val dayPart = simpleFormatter.format(date)
 
             result = "$dayPart $monthPart $yearPart"
@@ -463,7 +461,7 @@ object TimeUtil: KoinComponent {
 
     fun isTimeAfterNow(dateString: String): Boolean {
         // "HH" is the 24-hour field, so 12:30 is read as just after noon.
-        val date = getDateByString(dateString, "yyyy-MM-dd HH:mm:ss") ?: return false
+        val date = getDateByString(dateString, DEFAULT_DATE_FORMAT) ?: return false
         val timestamp = Timestamp(date.time)
         val now = Timestamp(System.currentTimeMillis())
         return now.after(timestamp)
@@ -555,11 +553,11 @@ object TimeUtil: KoinComponent {
             To format seconds to hour:min:sec
             Input in seconds, output to string format hour:minute:second
         */
-    fun getHourMinSecFullDuration(milliseconds: Long): String =
+    fun getHourMinSecFullDuration(seconds: Long): String =
         "%02d:%02d:%02d".format(
-            (milliseconds / 60 / 60 % 24) + (24*(milliseconds / 60 / 60 / 24)),
-            milliseconds / 60 % 60,
-            milliseconds % 60
+            (seconds / 60 / 60 % 24) + (24*(seconds / 60 / 60 / 24)),
+            seconds / 60 % 60,
+            seconds % 60
         )
 
     /**
@@ -643,7 +641,7 @@ object TimeUtil: KoinComponent {
      */
     fun getRaportPerSubjectDaily(yyyymmdd: String): String {
         val inputFormat =
-            SimpleDateFormat("yyyy/MM/dd", currentLocale)
+            SimpleDateFormat(DEFAULT_DATE_FORMAT_WITHOUT_HOUR, currentLocale)
         var date: Date? = null
         try {
             date = inputFormat.parse(yyyymmdd)
@@ -758,7 +756,7 @@ object TimeUtil: KoinComponent {
         }
         try {
             val sdf = SimpleDateFormat(formatInput, currentLocale)
-            sdf.timeZone = TimeZone.getTimeZone("GMT")
+            sdf.timeZone = TimeZone.getTimeZone(GMT)
             // The parse is done in GMT, and sdfOut keeps the device's default zone, so the output
             // is the local time of that instant. On any failure the default result, "Today" unless
             // one is given, is returned.
@@ -784,7 +782,7 @@ object TimeUtil: KoinComponent {
         val sdf = SimpleDateFormat(formatInput, Locale.getDefault())
         val date : Date
         try {
-            sdf.timeZone = TimeZone.getTimeZone("GMT")
+            sdf.timeZone = TimeZone.getTimeZone(GMT)
             date = sdf.parse(inputDateTime)
             return date.time
         } catch (e: ParseException) {
@@ -799,36 +797,35 @@ object TimeUtil: KoinComponent {
      * offset out of the fields.
      */
     fun getDurationFormat(timeInSec: Int): String{
-        val format = if(timeInSec >= 3600) FORMAT_HOUR else FORMAT_MINUTE
+        val format = if(timeInSec >= ONE_HOUR_IN_SECOND) FORMAT_HOUR else FORMAT_MINUTE
         val sdf = SimpleDateFormat(format, Locale.getDefault())
-        sdf.apply { timeZone = TimeZone.getTimeZone("GMT") }
+        sdf.apply { timeZone = TimeZone.getTimeZone(GMT) }
         // timeInSec × 1000 is Int multiplication before toLong, so it stays within Int range only
         // up to about 2,147,483 seconds.
-        val resultDate = Date((timeInSec * ONE_SECOND_IN_MILES).toLong())
+        val resultDate = Date((timeInSec * ONE_SECOND_IN_MILLIS_INT).toLong())
         return sdf.format(resultDate)
     }
 
     @Throws(ParseException::class)
     fun formatDateString(date: String, originFormat: String, outputFormat: String): String{
         val sdf = SimpleDateFormat(originFormat, Locale.getDefault())
-        val temp = sdf.parse(date)
+        val parsedDate = sdf.parse(date)
         val sdfOutPut = SimpleDateFormat(outputFormat, Locale.getDefault())
-        return sdfOutPut.format(temp.time)
+        return sdfOutPut.format(parsedDate.time)
     }
 
     @Throws(ParseException::class)
     fun formatDateIS08601StringByCurrentLocale(date: String, outputFormat: String): String{
         // ISO8601Utils accepts offsets such as "Z" or "+07:00" and throws ParseException on input
         // it cannot read. This method passes that exception on to the caller.
-        val dateMilis = ISO8601Utils.parse(date, ParsePosition(0))
+        val parsedDate = ISO8601Utils.parse(date, ParsePosition(0))
         val dateFormat = SimpleDateFormat(outputFormat, currentLocale)
-        return dateFormat.format(dateMilis.time)
+        return dateFormat.format(parsedDate.time)
     }
 
     @Throws(ParseException::class)
     fun getTimeMilisISO8601ByCurrentLocale(date: String): Long{
-        val dateMilis = ISO8601Utils.parse(date, ParsePosition(0))
-        return dateMilis.time
+        return ISO8601Utils.parse(date, ParsePosition(0)).time
     }
 
     fun getCalenderFromDateISO8601ByCurrentLocale(date: String): Calendar {
@@ -865,14 +862,14 @@ object TimeUtil: KoinComponent {
             // The no-argument constructor uses the device's default locale. Only numeric patterns
             // are applied, and the month name comes from getConvertedLocalMonth in currentLocale.
             val simpleFormatter = SimpleDateFormat()
-            simpleFormatter.applyPattern("yyyy")
+            simpleFormatter.applyPattern(FORMAT_YEAR)
             val yearPart = simpleFormatter.format(date)
 
-            simpleFormatter.applyPattern("MM")
+            simpleFormatter.applyPattern(FORMAT_MONTH)
             val month = simpleFormatter.format(date)
             val monthPart = getConvertedLocalMonth(month.toInt())
 
-            simpleFormatter.applyPattern("dd")
+            simpleFormatter.applyPattern(FORMAT_DAY)
             val dayPart = simpleFormatter.format(date)
 
             result = "$dayPart $monthPart $yearPart"
@@ -931,7 +928,7 @@ object TimeUtil: KoinComponent {
 
     fun String?.getMillisFromDateUtc(pattern : String = FORMAT_RFC3339): Long{
         val format = SimpleDateFormat(pattern, currentLocale)
-        format.timeZone = TimeZone.getTimeZone("GMT")
+        format.timeZone = TimeZone.getTimeZone(GMT)
         return try {
             format.parse(this ?: "").time
         }catch (ex: ParseException){
@@ -951,7 +948,7 @@ object TimeUtil: KoinComponent {
 
     fun String.getDateWithServerTimeStamp() : Date?{
         val format = SimpleDateFormat(DEFAULT_FORMAT_UTC_SEVER_TIMESTAMP, currentLocale)
-        format.timeZone = TimeZone.getTimeZone("GMT")
+        format.timeZone = TimeZone.getTimeZone(GMT)
         return try {
             format.parse(this)
         }catch (ex : Exception){
@@ -961,7 +958,7 @@ object TimeUtil: KoinComponent {
 
     fun String.getDateWithServerTimeStampV2() : Date?{
         val dateTimeVariant = SimpleDateFormat(FORMAT_RFC3339, currentLocale)
-        dateTimeVariant.timeZone = TimeZone.getTimeZone("GMT")
+        dateTimeVariant.timeZone = TimeZone.getTimeZone(GMT)
         return try {
             dateTimeVariant.parse(this)
         }catch (ex : Exception){
@@ -1031,9 +1028,9 @@ object TimeUtil: KoinComponent {
         val calendar: Calendar = Calendar.getInstance()
         // Starts at today and steps forward, so the list is today plus the next 12 days: 13 dates
         // in all.
-        for (dayMinus in 0 until DAY_OF_TWO_WEEK_COUNT) {
+        for (dayOffset in 0 until DAY_OF_TWO_WEEK_COUNT) {
             calendar.time = Date()
-            calendar.add(Calendar.DATE, dayMinus)
+            calendar.add(Calendar.DATE, dayOffset)
             dateList.add(calendar.time)
         }
         return dateList
@@ -1079,8 +1076,8 @@ object TimeUtil: KoinComponent {
         return try {
             val now: Long = Calendar.getInstance().timeInMillis
             val dateFormat = SimpleDateFormat(format, currentLocale)
-            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-            dateFormat.format(Date(now)).toString()
+            dateFormat.timeZone = TimeZone.getTimeZone(UTC)
+            dateFormat.format(Date(now))
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -1090,8 +1087,8 @@ object TimeUtil: KoinComponent {
     fun convertDateToUtc(date: Date, format: String = FORMAT_RFC3339): String{
         return try {
             val dateFormat = SimpleDateFormat(format, currentLocale)
-            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-            return dateFormat.format(date)
+            dateFormat.timeZone = TimeZone.getTimeZone(UTC)
+            dateFormat.format(date)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -1135,10 +1132,10 @@ object TimeUtil: KoinComponent {
         outputFormat: String = DATE_LOCAL,
         timeZone: String = GMT7
     ): String {
-        val COUNTRY_LABEL = commonBuildConfig.getConfigFromMap("COUNTRY_LABEL", "")
-        val countryCode = COUNTRY_LABEL.uppercase(Locale.getDefault())
+        val countryLabel = commonBuildConfig.getConfigFromMap("COUNTRY_LABEL", "")
+        val countryCode = countryLabel.uppercase(Locale.getDefault())
         // COUNTRY_LABEL is used both as the language code and, upper-cased, as the country code.
-        val langLocale = Locale(COUNTRY_LABEL, countryCode)
+        val langLocale = Locale(countryLabel, countryCode)
         return SimpleDateFormat(outputFormat, langLocale).apply {
             this.timeZone = TimeZone.getTimeZone(timeZone)
         }.format(timeInMillis)
@@ -1169,7 +1166,7 @@ object TimeUtil: KoinComponent {
 
     fun getDateTimeUtc(dateFormat: String = FORMAT_RFC3339): String{
         val dateTimeVariant = SimpleDateFormat(dateFormat, Locale.getDefault())
-        dateTimeVariant.timeZone = TimeZone.getTimeZone("UTC")
+        dateTimeVariant.timeZone = TimeZone.getTimeZone(UTC)
         return dateTimeVariant.format(Calendar.getInstance().time)
     }
 
