@@ -39,9 +39,9 @@ class RgFlipperView(context: Context?, attrs: AttributeSet?) : ViewFlipper(conte
             field = value
             // Indexes match RgFlipperState: 1 lost connection, 2 error system, 3 empty data.
             when (displayedChild) {
-                1 -> findViewById<ImageView>(R.id.rgflipper_imageview_lostconnection_status).setImageResource(value)
-                2 -> findViewById<ImageView>(R.id.rgflipper_imageview_errorsystem_status).setImageResource(value)
-                3 -> findViewById<ImageView>(R.id.rgflipper_imageview_emptydata_status).setImageResource(value)
+                RgFlipperState.LOST_CONNECTION -> findViewById<ImageView>(R.id.rgflipper_imageview_lostconnection_status).setImageResource(value)
+                RgFlipperState.ERROR_SYSTEM -> findViewById<ImageView>(R.id.rgflipper_imageview_errorsystem_status).setImageResource(value)
+                RgFlipperState.EMPTY_DATA -> findViewById<ImageView>(R.id.rgflipper_imageview_emptydata_status).setImageResource(value)
             }
         }
 
@@ -53,11 +53,11 @@ class RgFlipperView(context: Context?, attrs: AttributeSet?) : ViewFlipper(conte
         set(value) {
             field = value
             when (displayedChild) {
-                1 -> findViewById<RgTextView>(R.id.rgflipper_textview_lostconnection_title).text =
+                RgFlipperState.LOST_CONNECTION -> findViewById<RgTextView>(R.id.rgflipper_textview_lostconnection_title).text =
                     context.getString(value)
-                2 -> findViewById<RgTextView>(R.id.rgflipper_textview_errorsystem_title).text =
+                RgFlipperState.ERROR_SYSTEM -> findViewById<RgTextView>(R.id.rgflipper_textview_errorsystem_title).text =
                     context.getString(value)
-                3 -> findViewById<RgTextView>(R.id.rgflipper_textview_emptydata_title).text =
+                RgFlipperState.EMPTY_DATA -> findViewById<RgTextView>(R.id.rgflipper_textview_emptydata_title).text =
                     context.getString(value)
             }
         }
@@ -69,9 +69,9 @@ class RgFlipperView(context: Context?, attrs: AttributeSet?) : ViewFlipper(conte
         set(value) {
             field = value
             when (displayedChild) {
-                1 -> findViewById<RgButton>(R.id.rgflipper_button_lostconnection_refresh).text =
+                RgFlipperState.LOST_CONNECTION -> findViewById<RgButton>(R.id.rgflipper_button_lostconnection_refresh).text =
                     context.getString(value)
-                2 -> findViewById<RgButton>(R.id.rgflipper_button_errorsystem_refresh).text =
+                RgFlipperState.ERROR_SYSTEM -> findViewById<RgButton>(R.id.rgflipper_button_errorsystem_refresh).text =
                     context.getString(value)
             }
         }
@@ -91,17 +91,17 @@ class RgFlipperView(context: Context?, attrs: AttributeSet?) : ViewFlipper(conte
     init {
         // Inflated without a parent, so layout params from each root are not applied until
         // addView.
-        val view1 = inflateView(R.layout.uikit_view_rgflipper_loading)
-        val view2 = inflateView(R.layout.uikit_view_rgflipper_lostconnection)
-        val view3 = inflateView(R.layout.uikit_view_rgflipper_errorsystem)
-        val view4 = inflateView(R.layout.uikit_view_rgflipper_emptydata)
+        val loadingView = inflateView(R.layout.uikit_view_rgflipper_loading)
+        val lostConnectionView = inflateView(R.layout.uikit_view_rgflipper_lostconnection)
+        val errorSystemView = inflateView(R.layout.uikit_view_rgflipper_errorsystem)
+        val emptyDataView = inflateView(R.layout.uikit_view_rgflipper_emptydata)
 
         // Order sets the child indexes 0 to 3 that RgFlipperState relies on; children declared in
         // XML come after, starting at 4.
-        addView(view1)
-        addView(view2)
-        addView(view3)
-        addView(view4)
+        addView(loadingView)
+        addView(lostConnectionView)
+        addView(errorSystemView)
+        addView(emptyDataView)
 
         // The preview attribute is read only for the layout editor; at runtime it is ignored.
         if (isInEditMode && context != null) {
@@ -111,7 +111,7 @@ class RgFlipperView(context: Context?, attrs: AttributeSet?) : ViewFlipper(conte
                 0,
                 0
             )?.apply {
-                previewDisplayChild = getInt(R.styleable.RgFlipperView_displayed_child, -1)
+                previewDisplayChild = getInt(R.styleable.RgFlipperView_displayed_child, INVALID_INDEX)
                 recycle()
             }
         }
