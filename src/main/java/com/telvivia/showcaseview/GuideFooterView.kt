@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.telvivia.RgTextView
+import com.telvivia.TextColor
 import com.telvivia.extension.goneIf
 import com.telvivia.showcaseview.config.ButtonConfig
 import com.telvivia.showcaseview.config.ButtonType
@@ -80,9 +81,8 @@ class GuideFooterView(
             } else {
                 setButtonText(buttonConfig.backButtonText)
                 setButtonTextBackground(buttonConfig.backButtonBackground)
-                // Text mode colours the back and next buttons differently, using color codes 1 and
-                // 0.
-                setButtonTextColor(1)
+                // Text mode colours the back and next buttons differently, dark and light.
+                setButtonTextColor(TextColor.dark)
                 setButtonTextPadding(
                     buttonPaddingHorizontal,
                     buttonPaddingVertical,
@@ -109,7 +109,7 @@ class GuideFooterView(
             } else {
                 setButtonText(getButtonText(groupMemberCount))
                 setButtonTextBackground(getButtonBackgroundResource(groupMemberCount))
-                setButtonTextColor(0)
+                setButtonTextColor(TextColor.light)
                 setButtonTextPadding(
                     buttonPaddingHorizontal,
                     buttonPaddingVertical,
@@ -200,7 +200,7 @@ class GuideFooterView(
             }
         } else {
             RgTextView(context).apply {
-                setRgTextColor(1)
+                setRgTextColor(TextColor.dark)
                 setTextCode(22)
                 // Shows the step as one-based, e.g. position 0 of 4 is formatted with 1 and 4.
                 text = this.context.getString(R.string.guide_indicator_step, currentGroupPosition + 1, groupMemberCount)
