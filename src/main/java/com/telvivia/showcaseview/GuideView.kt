@@ -56,7 +56,7 @@ class GuideView private constructor(
     private val decorView: View ?= null,
     private val hintViewRes: Int = 0,
     private val hintViewLocation: HintViewLocation = HintViewLocation.AboveTargetView,
-    guidMessageViewVerticalPadding: Int = -1,
+    guideMessageViewVerticalPadding: Int = -1,
     private val hintViewHorizontalLocation: HintViewHorizontalLocation = HintViewHorizontalLocation.Right,
     private val hintViewHorizontalPadding: Int = 0,
     private val instructionViewRes: Int = 0,
@@ -169,7 +169,7 @@ class GuideView private constructor(
         container.orientation = LinearLayout.VERTICAL
         // A negative padding means "use the default". At density 2 the default is 24dp = 48px on
         // every side.
-        val vp = if (guidMessageViewVerticalPadding >= 0) guidMessageViewVerticalPadding else mMessageViewPadding
+        val vp = if (guideMessageViewVerticalPadding >= 0) guideMessageViewVerticalPadding else mMessageViewPadding
         val hp = mMessageViewPadding
         guideMessageView = GuideMessageView(getContext(), isGroup, customContentViewRes, buttonConfig, indicatorType)
         guideMessageView.setPadding(hp, vp, hp, vp)
@@ -211,7 +211,7 @@ class GuideView private constructor(
             override fun onGlobalLayout() {
                 // Both branches remove this same listener; the older method name is used at API 16
                 // and below.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     @Suppress("DEPRECATION")
                     viewTreeObserver
                             .removeOnGlobalLayoutListener(this)
@@ -332,12 +332,12 @@ class GuideView private constructor(
      * construction override them.
      */
     private fun init() {
-        mLineIndicatorWidthSize = 3f * density
-        mMarginGuide = 15f * density
-        mIndicatorHeight = 40f * density
-        mMessageViewPadding = (24 * density).toInt()
-        mStrokeCircleWidth = 3f * density
-        mCircleIndicatorSizeFinal = 6f * density
+        mLineIndicatorWidthSize = LINE_INDICATOR_WIDTH_SIZE * density
+        mMarginGuide = MARGIN_INDICATOR * density
+        mIndicatorHeight = INDICATOR_HEIGHT * density
+        mMessageViewPadding = (MESSAGE_VIEW_PADDING * density).toInt()
+        mStrokeCircleWidth = STROKE_CIRCLE_INDICATOR_SIZE * density
+        mCircleIndicatorSizeFinal = CIRCLE_INDICATOR_SIZE * density
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -451,10 +451,10 @@ class GuideView private constructor(
      * Edges count as inside.
      */
     private fun isViewContains(view: View, rx: Float, ry: Float): Boolean {
-        val l = IntArray(2)
-        view.getLocationInWindow(l)
-        val x = l[0]
-        val y = l[1]
+        val location = IntArray(2)
+        view.getLocationInWindow(location)
+        val x = location[0]
+        val y = location[1]
         val w = view.width
         val h = view.height
         return !(rx < x || rx > x + w || ry < y || ry > y + h)
@@ -571,7 +571,7 @@ class GuideView private constructor(
             // Centred horizontally and placed INSTRUCTIONS_PADDING dp above the bottom. At density
             // 2 that is 100 * 2 + 0.5 -> 200px, so y = height - 200.
             xInstructionView = (width/2) - ((guideInstructionView?.width ?: 0)/2).coerceAtLeast(0)
-            yInstructionView = height - convertToDp(INSTRUCTIONS_PADDING, context)
+            yInstructionView = height - dpToPx(INSTRUCTIONS_PADDING, context)
         }
         return Point(x, yMessageView)
     }
@@ -972,7 +972,7 @@ class GuideView private constructor(
                 guideView.mDismissType = dismissType ?: DismissType.targetView
 
                 //check values set for guide
-                val dp = guideView.context.resources.displayMetrics.density
+                val density = guideView.context.resources.displayMetrics.density
                 guideView.setTitle(title)
                 // Applied in this order when several are set: string, then char sequence, then
                 // span.
@@ -997,11 +997,11 @@ class GuideView private constructor(
                 if (titleTextSize != 0) guideView.setTitleTextSize(titleTextSize)
                 if (contentTextSize != 0) guideView.setContentTextSize(contentTextSize)
                 // Density-scaled here; the view's own defaults were already scaled in init().
-                if (lineIndicatorHeight != 0f) guideView.mIndicatorHeight = lineIndicatorHeight * dp
-                if (lineIndicatorWidthSize != 0f) guideView.mLineIndicatorWidthSize = lineIndicatorWidthSize * dp
-                if (circleIndicatorSize != 0f) guideView.mCircleIndicatorSizeFinal = circleIndicatorSize * dp
-                if (circleInnerIndicatorSize != 0f) guideView.mCircleInnerIndicatorSize = circleInnerIndicatorSize * dp
-                if (strokeCircleWidth != 0f) guideView.mStrokeCircleWidth = strokeCircleWidth * dp
+                if (lineIndicatorHeight != 0f) guideView.mIndicatorHeight = lineIndicatorHeight * density
+                if (lineIndicatorWidthSize != 0f) guideView.mLineIndicatorWidthSize = lineIndicatorWidthSize * density
+                if (circleIndicatorSize != 0f) guideView.mCircleIndicatorSizeFinal = circleIndicatorSize * density
+                if (circleInnerIndicatorSize != 0f) guideView.mCircleInnerIndicatorSize = circleInnerIndicatorSize * density
+                if (strokeCircleWidth != 0f) guideView.mStrokeCircleWidth = strokeCircleWidth * density
 
                 // Group position, count and navigation are wired only for groups. With back
                 // disabled, no back action is attached.
@@ -1171,13 +1171,11 @@ class GuideView private constructor(
     }
 
     /**
-     * Despite its name, this turns dp into pixels, rounding to nearest: 100dp at density 2.625
-     * gives 263px.
+     * Turns dp into pixels, rounding to nearest: 100dp at density 2.625 gives 263px.
      */
-    private fun convertToDp(number: Float, context: Context): Int {
-        val sizeInDp = number
+    private fun dpToPx(sizeInDp: Float, context: Context): Int {
         val scale = context.resources.displayMetrics.density
-        return (sizeInDp * scale + 0.5f).toInt()
+        return (sizeInDp * scale + DP_MULTIPLIER).toInt()
     }
 
     enum class HintViewLocation {
