@@ -68,8 +68,8 @@ open class RgTextView @JvmOverloads constructor(
     xmlTextSize = defaultAttribute.getDimension(0, UNDEFINED_SIZE) / resources.displayMetrics.scaledDensity
     xmlTextColor = defaultAttribute.getColor(1, UNDEFINED_COLOR)
 
-    // hasValue separates an unset color from one that resolves to 0, but line 70 still skips a
-    // color equal to 0.
+    // hasValue separates an unset color from one that resolves to 0, but applyAppearance still
+    // skips a color equal to 0.
     textColorDefined = defaultAttribute.hasValue(1)
 
     defaultAttribute.recycle()
@@ -103,8 +103,8 @@ open class RgTextView @JvmOverloads constructor(
   }
 
   // Maps rg_text_code values to text appearance styles
-  private fun setTextCodeAppearance(typefaceValue: Int) {
-    when (typefaceValue) {
+  private fun setTextCodeAppearance(code: Int) {
+    when (code) {
       0 -> applyAppearance(R.style.RgTextView_H1)
       1 -> applyAppearance(R.style.RgTextView_H2)
       2 -> applyAppearance(R.style.RgTextView_H3)
