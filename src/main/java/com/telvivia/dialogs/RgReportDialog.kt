@@ -180,11 +180,11 @@ class RgReportDialog(private val listener: (content: String) -> Unit = {}) : RgB
         edit.addTextChangedListener(object : TextWatcher {
             // Resets the counter to zero before each edit; onTextChanged then overwrites it with
             // the real length, so the "0" shows only if charSequence is null.
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                 showCharCountIndicator("0")
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence != null) showCharCountIndicator(charSequence)
             }
 
