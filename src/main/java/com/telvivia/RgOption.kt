@@ -50,7 +50,7 @@ class RgOption : AppCompatButton {
     fun setState(state: State) {
         this.state = state
 
-        val shopid = when(shape) {
+        val backgroundRes = when(shape) {
             Shape.OVAL -> when(state) {
                 State.IDLE -> R.drawable.bg_option_idle_oval
                 State.ACTIVE_NEUTRAL -> R.drawable.bg_option_active_neutral_oval
@@ -76,7 +76,7 @@ class RgOption : AppCompatButton {
             else -> R.color.grey_3
         }
 
-        setBackgroundResource(shopid)
+        setBackgroundResource(backgroundRes)
         // The text appearance is set before the text color, so the explicit color wins over any
         // color in the appearance.
         TextViewCompat.setTextAppearance(this, style)

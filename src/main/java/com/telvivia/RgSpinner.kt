@@ -36,11 +36,11 @@ class RgSpinner : LinearLayout {
     fun setType(type: SpinnerType) {
         // Uses the SpinnerType ordinal as the child index, so SpinnerType order must match the
         // flipper's children.
-        val type = when(type) {
+        val childIndex = when(type) {
             SpinnerType.SELECTION -> SpinnerType.SELECTION.ordinal
             SpinnerType.SORTING -> SpinnerType.SORTING.ordinal
         }
-        findViewById<ViewFlipper>(R.id.viewflipper_spinner).displayedChild = type
+        findViewById<ViewFlipper>(R.id.viewflipper_spinner).displayedChild = childIndex
     }
 
     fun setText(text: String) {
