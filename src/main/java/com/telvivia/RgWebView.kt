@@ -1,6 +1,7 @@
 package com.telvivia
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,4 +40,15 @@ class RgWebView : WebView {
     removeAllViews()
     destroyDrawingCache()
   }
+}
+
+/**
+ * On API 17 and up returns a context with an empty Configuration; older versions get the receiver
+ * unchanged.
+ */
+fun Context.getFixedContext(): Context {
+  return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
+    this.createConfigurationContext(Configuration())
+  else
+    this
 }
