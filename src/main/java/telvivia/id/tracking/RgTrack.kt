@@ -343,7 +343,7 @@ object RgTrack : RgTrackContract {
       // To save to API
       CoroutineScope(Dispatchers.IO + job).launch {
         try {
-          apiHelper.apiHelperContract.sendEvent(eventTrackRequest)
+          apiHelper.webService.sendEvent(eventTrackRequest)
               .let { response ->
                 withContext(Dispatchers.Main) {
                   if (response.isSuccessful) {

@@ -16,7 +16,7 @@ import telvivia.id.tracking.extension.createCertificatePinner
 import telvivia.id.tracking.extension.logI
 
 /**
- * Builds the tracking web service once; init must run before apiHelperContract is first read,
+ * Builds the tracking web service once; init must run before webService is first read,
  * since later changes to the fields are not seen by the built client.
  */
 internal class ApiHelper {
@@ -51,7 +51,7 @@ internal class ApiHelper {
      * Reads baseUrl, countryLabel and requestTimeOut only on first access; init calls after that
      * have no effect.
      */
-    val apiHelperContract: RgTrackWebService by lazy {
+    val webService: RgTrackWebService by lazy {
         getApiInterface(
             getRetrofit(getClient())
         )
@@ -96,8 +96,7 @@ internal class ApiHelper {
             writeTimeout(requestTimeOut, TimeUnit.SECONDS)
         }
 
-        val okHttpClient = builder.build()
-        return okHttpClient
+        return builder.build()
     }
 
     /*

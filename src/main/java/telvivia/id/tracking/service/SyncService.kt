@@ -85,7 +85,7 @@ class SyncService(appContext: Context, workerParams: WorkerParameters) : Corouti
         apiHelper.init(prefHelper.baseUrl, prefHelper.countryHeader, prefHelper.timeOutRequest)
 
         try {
-            val response = apiHelper.apiHelperContract.sendEvents(SendMultipleEventRequest(data))
+            val response = apiHelper.webService.sendEvents(SendMultipleEventRequest(data))
             if (!response.isSuccessful) {
                 logI("Failed sent ${data.size} events : ${response.code()}")
                 // A non-2xx response returns failure without deleting, so the same events stay
