@@ -28,6 +28,7 @@ import telvivia.id.tracking.helper.PrefHelper
 import telvivia.id.tracking.helper.SessionHelper
 import telvivia.id.tracking.model.request.EventTrackRequest
 import telvivia.id.tracking.model.room.EventTrack
+import telvivia.id.tracking.provider.BuildConfig
 import telvivia.id.tracking.service.SyncService
 
 object RgTrack : RgTrackContract {
@@ -216,7 +217,7 @@ object RgTrack : RgTrackContract {
   override fun setMaxDataRequest(value: Int): RgTrack {
     if (isTrackEnabled) {
       // Values above 999 are rejected with a warning and the earlier stored value is kept.
-      if (value <= 999) {
+      if (value <= BuildConfig.MAX_DATA_REQUEST) {
         prefHelper.putMaxDataRequest(value)
       } else {
         logW("Maximum data request is 999")
@@ -230,7 +231,7 @@ object RgTrack : RgTrackContract {
     if (isTrackEnabled) {
       // The value must be at least 900; lower values are rejected and the earlier interval is
       // kept.
-      if (value >= 900) {
+      if (value >= SyncService.MINIMUM_INTERVAL_REQUEST) {
         prefHelper.putIntervalRequest(value)
       } else {
         logW("Minimum interval request is 15 minutes")

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import java.util.UUID
 import telvivia.id.tracking.contract.PrefHelperContract
+import telvivia.id.tracking.provider.BuildConfig
 
 class PrefHelper: PrefHelperContract {
     /**
@@ -91,16 +92,16 @@ class PrefHelper: PrefHelperContract {
 
     override fun putTimeOutRequest(value: Long) { preferences.takeIf { isInitialized }?.edit()?.putLong(PREF_TIME_OUT_REQUEST, value)?.apply() }
 
-    override fun getTimeOutRequest(): Long = preferences.takeIf { isInitialized }?.getLong(PREF_TIME_OUT_REQUEST, 120L) ?: 120L
+    override fun getTimeOutRequest(): Long = preferences.takeIf { isInitialized }?.getLong(PREF_TIME_OUT_REQUEST, ApiHelper.DEFAULT_REQUEST_TIME) ?: ApiHelper.DEFAULT_REQUEST_TIME
 
     override fun putMaxDataRequest(value: Int) { preferences.takeIf { isInitialized }?.edit()?.putInt(PREF_MAX_DATA_REQUEST, value)?.apply() }
 
-    override fun getMaxDataRequest(): Int = preferences.takeIf { isInitialized }?.getInt(PREF_MAX_DATA_REQUEST, 999) ?: 999
+    override fun getMaxDataRequest(): Int = preferences.takeIf { isInitialized }?.getInt(PREF_MAX_DATA_REQUEST, BuildConfig.MAX_DATA_REQUEST) ?: BuildConfig.MAX_DATA_REQUEST
 
     override fun putIntervalRequest(value: Long) { preferences.takeIf { isInitialized }?.edit()?.putLong(PREF_INTERVAL_REQUEST, value)?.apply() }
 
     // Stored in seconds, returned in milliseconds
-    override fun getIntervalRequest(): Long = (preferences.takeIf { isInitialized }?.getLong(PREF_INTERVAL_REQUEST, 3600L) ?: 3600L) * 1000
+    override fun getIntervalRequest(): Long = (preferences.takeIf { isInitialized }?.getLong(PREF_INTERVAL_REQUEST, BuildConfig.INTERVAL_REQUEST) ?: BuildConfig.INTERVAL_REQUEST) * 1000
 
     override fun putCurrentIntervalRequest(value: Long) { preferences.takeIf { isInitialized }?.edit()?.putLong(PREF_CURRENT_INTERVAL_REQUEST, value)?.apply() }
 
