@@ -9,7 +9,7 @@ class SessionHelper(private val prefHelper: PrefHelper?): SessionHelperContract 
      * different new IDs.
      */
     @Synchronized override fun getSessionId(currentTimeMillis: Long): String {
-        if (prefHelper == null) return ""
+        if (prefHelper == null) return EMPTY_SESSION_ID
 
         val sessionId: String?
         val sessionIdExpired = currentTimeMillis >= prefHelper.getSessionIdExpiryMillis()
@@ -26,7 +26,7 @@ class SessionHelper(private val prefHelper: PrefHelper?): SessionHelperContract 
             prefHelper.putSessionId(sessionId)
         } else {
             sessionId = if (sessionIdExpired) {
-                ""
+                EMPTY_SESSION_ID
             } else {
                 storedSessionId
             }
