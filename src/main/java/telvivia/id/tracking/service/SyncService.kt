@@ -161,7 +161,7 @@ class SyncService(appContext: Context, workerParams: WorkerParameters) : Corouti
             // Anything other than exactly one entry under the unique name is reported as not
             // running.
             return if (statuses.size == 1) {
-                return statuses[0].state == WorkInfo.State.RUNNING
+                statuses[0].state == WorkInfo.State.RUNNING
             } else {
                 false
             }
