@@ -14,7 +14,7 @@ object RoboguruCameraXFragmentConstant {
     const val RATIO_16_9_VALUE = 16.0 / 9.0
     const val RATIO_4_3_VALUE = 4.0 / 3.0
     const val EXTENSION_IMAGE_JPG = ".jpg"
-    const val NEUTRAL_OFFSET = 255
+    const val UNSIGNED_BYTE_MASK = 255
     const val PREFIX_IMAGE_NAME = "IMG_"
 
     val REQUIRED_PERMISSIONS_CAMERA = arrayOf(

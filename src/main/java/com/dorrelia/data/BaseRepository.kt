@@ -82,7 +82,7 @@ open class BaseRepository {
             // A null body becomes "", which parses to a default GeneralErrorResponse instead of
             // throwing.
             val errorRes = errorBody?.string() ?: ""
-            return defaultBackendException(parseErrorResponse(errorRes))
+            defaultBackendException(parseErrorResponse(errorRes))
         } catch (jsonException: IOException) {
             jsonException
         }

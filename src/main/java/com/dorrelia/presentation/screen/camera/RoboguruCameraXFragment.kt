@@ -182,7 +182,7 @@ class RoboguruCameraXFragment :
                 val buffer = image.planes[0].buffer
                 val pixels = ByteArray(buffer.remaining()).also { buffer.get(it) }
                 RoboguruCameraXFragmentNoOpDoubleListener(
-                    pixels.map { it.toInt() and RoboguruCameraXFragmentConstant.NEUTRAL_OFFSET }.average()
+                    pixels.map { it.toInt() and RoboguruCameraXFragmentConstant.UNSIGNED_BYTE_MASK }.average()
                 )
                 image.close()
             }

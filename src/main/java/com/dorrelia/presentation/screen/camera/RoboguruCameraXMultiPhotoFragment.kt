@@ -174,7 +174,7 @@ class RoboguruCameraXMultiPhotoFragment :
             analysis.setAnalyzer(cameraExecutor ?: return@also) { image ->
                 val buffer = image.planes[0].buffer
                 val pixels = ByteArray(buffer.remaining()).also { buffer.get(it) }
-                NoOpDoubleConsumer(pixels.map { it.toInt() and RoboguruCameraXFragmentConstant.NEUTRAL_OFFSET }.average())
+                NoOpDoubleConsumer(pixels.map { it.toInt() and RoboguruCameraXFragmentConstant.UNSIGNED_BYTE_MASK }.average())
                 image.close()
             }
         }
